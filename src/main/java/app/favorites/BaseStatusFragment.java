@@ -1,0 +1,19 @@
+package app.favorites;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.AdManager;
+
+public class BaseStatusFragment extends Fragment {
+    /**
+     * Not set here; FavoritesFragment assigns it in its b(Bundle).
+     */
+    public AdManager adsHelper;
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+    }
+}
