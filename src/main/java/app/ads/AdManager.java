@@ -11,11 +11,12 @@ import c.e.b.c.a.f_2;
 import c.e.b.c.a.i;
 import c.e.b.c.c.q.j;
 import c.e.b.c.g.a.j42;
-import c.e.f.e_2;
+import com.google.gson.Gson;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
+import org.pelvavex.activity.PremiumStatus;
 import org.pelvavex.models.AdsModel;
 
 /**
@@ -25,10 +26,15 @@ public class AdManager {
     // Interstitial Ads
     public i interstitialAd;
 
+    // Ads are disabled while premium is active.
+    public boolean isAdsDisabled() {
+        return PremiumStatus.isActive();
+    }
+
     // show the interstitial if it is loaded
     public boolean showInterstitial() {
-        // Returns false without showing anything when no interstitial has been built yet.
-        if (interstitialAd == null)
+        // Returns false without showing anything when no interstitial has been built yet or ads are disabled.
+        if (interstitialAd == null || isAdsDisabled())
             return false;
 
         j42 adImpl = interstitialAd.a;
@@ -96,8 +102,8 @@ public class AdManager {
                 AdsModel adsModel;
                 try {
                     String temp = prefs.getString("ADS_MODEL", "");
-                    e_2 gson = new e_2();
-                    adsModel = gson.a(temp, AdsModel.class);
+                    Gson gson = new Gson();
+                    adsModel = gson.fromJson(temp, AdsModel.class);
                     // A missing, empty or unparsable entry gives a default AdsModel, so adsModel
                     // is never null below.
                     if (adsModel == null) {

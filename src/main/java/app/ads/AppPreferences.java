@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.f.e_2;
+import com.google.gson.Gson;
 
 import org.pelvavex.models.AdsModel;
 
@@ -36,8 +36,8 @@ public class AppPreferences {
         AdsModel adsModel;
         try {
             String temp = prefs.getString(adsModelKey, "");
-            e_2 gson = new e_2();
-            adsModel = gson.a(temp, AdsModel.class);
+            Gson gson = new Gson();
+            adsModel = gson.fromJson(temp, AdsModel.class);
             if (adsModel == null) {
                 adsModel = new AdsModel();
             }

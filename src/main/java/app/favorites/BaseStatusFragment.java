@@ -8,12 +8,12 @@ import app.ads.AdManager;
 
 public class BaseStatusFragment extends Fragment {
     /**
-     * Not set here; FavoritesFragment assigns it in its b(Bundle).
+     * Not set here; FavoritesFragment assigns it in its onCreate(Bundle).
      */
     public AdManager adsHelper;
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 }

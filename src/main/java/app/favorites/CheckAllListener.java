@@ -2,6 +2,8 @@ package app.favorites;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.gallery.MediaAdapter;
 
 import java.io.File;
@@ -33,11 +35,11 @@ public class CheckAllListener implements CompoundButton.OnCheckedChangeListener 
                 List<File> files = mediaAdapter.files;
 
                 MediaAdapter.selectedFiles.addAll(files);
-                mediaAdapter.a.b();
+                mediaAdapter.notifyDataSetChanged();
                 // The title shows the count as text, e.g. "5". Failures are only printed, and the
                 // selection change still stands.
                 try {
-                    Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(fragment.g())).j()).a(MediaAdapter.selectedFiles.size() + "");
+                    Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(fragment.getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -48,9 +50,9 @@ public class CheckAllListener implements CompoundButton.OnCheckedChangeListener 
                 throw null;
             } else {
                 MediaAdapter.selectedFiles.clear();
-                mediaAdapter2.a.b();
+                mediaAdapter2.notifyDataSetChanged();
                 try {
-                    Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(fragment.g())).j()).a(MediaAdapter.selectedFiles.size() + "");
+                    Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(fragment.getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -19,8 +19,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +31,7 @@ import app.ads.SelectionListener;
 import app.gallery.MediaAdapter;
 import app.statusfiles.StatusFileScanner;
 
-import c.a.a.a.a_2;
-
+import com.google.gson.Gson;
 import com.status.video.downloader.R;
 
 import java.io.File;
@@ -71,8 +72,8 @@ public class FavoritesFragment extends BaseStatusFragment {
             // Runs only after doInBackground has finished walking the selection, because
             // resetSelection replaces that list.
             FavoritesFragment.this.resetSelection();
-            b.q.a.a_2.a(FavoritesFragment.this.C()).a(new Intent(StoriesTabsFragment.refreshAction));
-            Toast.makeText(FavoritesFragment.this.C(), "Media deleted successfully", Toast.LENGTH_SHORT).show();
+            LocalBroadcastManager.getInstance(FavoritesFragment.this.requireActivity()).sendBroadcast(new Intent(StoriesTabsFragment.refreshAction));
+            Toast.makeText(FavoritesFragment.this.requireActivity(), "Media deleted successfully", Toast.LENGTH_SHORT).show();
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.cancel();
         }
@@ -101,8 +102,8 @@ public class FavoritesFragment extends BaseStatusFragment {
             super.onPostExecute(result);
             FavoritesFragment.this.resetSelection();
 
-            b.q.a.a_2.a(FavoritesFragment.this.D()).a(new Intent(SavedStoriesFragment.refreshAction));
-            Toast.makeText(FavoritesFragment.this.D(), "Media successfully saved to your gallery....", Toast.LENGTH_LONG).show();
+            LocalBroadcastManager.getInstance(FavoritesFragment.this.requireContext()).sendBroadcast(new Intent(SavedStoriesFragment.refreshAction));
+            Toast.makeText(FavoritesFragment.this.requireContext(), "Media successfully saved to your gallery....", Toast.LENGTH_LONG).show();
             FavoritesFragment.this.adsHelper.showInterstitial();
 
             if (progressDialog != null && progressDialog.isShowing())
@@ -174,7 +175,7 @@ public class FavoritesFragment extends BaseStatusFragment {
                     // scanner.
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(uri);
-                    FavoritesFragment.this.C().sendBroadcast(scanIntent);
+                    FavoritesFragment.this.requireActivity().sendBroadcast(scanIntent);
                 }
             } catch (Exception e2) {
                 c.d.a.a_2.a(e2);
@@ -198,8 +199,8 @@ public class FavoritesFragment extends BaseStatusFragment {
                 // Cleared first so inflating does not add the items a second time.
                 menu.clear();
                 try {
-                    Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(FavoritesFragment.this.g())).j()).a("" + MediaAdapter.selectedFiles.size());
-                    FavoritesFragment.this.C().getMenuInflater().inflate(R.menu.context_menu_saved, FavoritesFragment.this.menu);
+                    Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(FavoritesFragment.this.getActivity())).getSupportActionBar()).setTitle("" + MediaAdapter.selectedFiles.size());
+                    FavoritesFragment.this.requireActivity().getMenuInflater().inflate(R.menu.context_menu_saved, FavoritesFragment.this.menu);
                     MenuItem findItem = FavoritesFragment.this.menu.findItem(R.id.check_all);
                     if (findItem != null) {
                         ((CheckBox) findItem.getActionView()).setOnCheckedChangeListener(new CheckAllListener(FavoritesFragment.this));
@@ -214,7 +215,7 @@ public class FavoritesFragment extends BaseStatusFragment {
                 menu.clear();
                 try {
                     Objects.requireNonNull(
-                            ((b.b.k.j)Objects.requireNonNull(FavoritesFragment.this.g())).j()).a(FavoritesFragment.this.a(R.string.app_name));
+                            ((AppCompatActivity)Objects.requireNonNull(FavoritesFragment.this.getActivity())).getSupportActionBar()).setTitle(FavoritesFragment.this.getString(R.string.app_name));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -228,11 +229,11 @@ public class FavoritesFragment extends BaseStatusFragment {
         // selectedFiles keep their files.
         MediaAdapter.selectedFiles = new ArrayList();
         MediaAdapter.selectionMode = false;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         if (menu != null) {
             menu.clear();
             try {
-                Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(a(R.string.app_name));
+                Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(getString(R.string.app_name));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -243,31 +244,27 @@ public class FavoritesFragment extends BaseStatusFragment {
      * Any item id other than the three handled here is still reported as handled.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
 
         if (item.getItemId() == R.id.delete_saved) {
             if (MediaAdapter.selectedFiles.size() > 0) {
-                b.b.k.i.a_2 builder = new b.b.k.i.a_2(D(), R.style.AlertDialog);
-                builder.a.f = "Warning";
-                builder.a.h = a_2.a("Do you really want to delete","\n" +
-                        "Stories will be deleted permanently.","?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialog);
+                builder.setTitle("Warning");
+                builder.setMessage("Do you really want to delete" + "\n" +
+                        "Stories will be deleted permanently." + "?");
                 DialogInterface.OnClickListener deleteListener = (dialog, id) -> {
                     // execute() queues tasks on a single serial executor, so the reload runs after
                     // the deletion and lists only the remaining files.
                     new DeleteSelectedTask().execute(new Void[]{});
                     new LoadStatusesTask().execute(new Void[]{});
                 };
-                AlertController.b_2 params = builder.a;
-                params.i = "Delete";
-                params.j = deleteListener;
+                builder.setPositiveButton("Delete", deleteListener);
                 DialogInterface.OnClickListener cancelListener = (dialog, id) -> dialog.cancel();
-                AlertController.b_2 cancelParams = builder.a;
-                cancelParams.k = "Cancel";
-                cancelParams.l = cancelListener;
-                builder.b();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.show();
             } else {
-                Toast.makeText(D(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
             }
             return true;
         } else {
@@ -275,7 +272,7 @@ public class FavoritesFragment extends BaseStatusFragment {
                 if (MediaAdapter.selectedFiles.size() > 0) {
                     new SaveToGalleryTask().execute(new Void[]{});
                 } else {
-                    Toast.makeText(D(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             } else if (item.getItemId() != R.id.share_selected) {
@@ -288,14 +285,14 @@ public class FavoritesFragment extends BaseStatusFragment {
                         for (File file : tempList) {
                             // The authority must match the FileProvider declared for the app, or
                             // building the URI throws.
-                            uris.add(FileProvider.a(D(), "brothers.statuses.provider", new File(file.getPath())));
+                            uris.add(FileProvider.getUriForFile(requireContext(), "brothers.statuses.provider", new File(file.getPath())));
                         }
                         Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                         shareIntent.setType("*/*");
                         shareIntent.addFlags(1);
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
 
-                        a(shareIntent);
+                        startActivity(shareIntent);
                     } catch (Exception e2) {
                         // On failure the same share is built once more; if that also fails, only a
                         // toast is shown.
@@ -303,23 +300,23 @@ public class FavoritesFragment extends BaseStatusFragment {
                             ArrayList<Uri> uris2 = new ArrayList<>();
                             Iterator it3 = tempList.iterator();
                             while (it3.hasNext()) {
-                                uris2.add(FileProvider.a(D(), "brothers.statuses.provider", new File(((File) it3.next()).getPath())));
+                                uris2.add(FileProvider.getUriForFile(requireContext(), "brothers.statuses.provider", new File(((File) it3.next()).getPath())));
                             }
                             Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                             shareIntent.setType("*/*");
                             shareIntent.addFlags(1);
                             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris2);
-                            a(shareIntent);
+                            startActivity(shareIntent);
 
                         } catch (Exception e) {
-                            Toast.makeText(D(), "Please install whatsapp first.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), "Please install whatsapp first.", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // The selection is reset whether or not the share started.
                     resetSelection();
-                    b.q.a.a_2.a(D()).a(new Intent("com.saved.refresh.media"));
+                    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.saved.refresh.media"));
                 } else {
-                    Toast.makeText(D(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -328,30 +325,30 @@ public class FavoritesFragment extends BaseStatusFragment {
 
 
     @Override
-    public void b(Bundle  savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle  savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.adsHelper = new AdManager();
-        SharedPreferences preferences = C().getSharedPreferences("my_app", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireActivity().getSharedPreferences("my_app", Context.MODE_PRIVATE);
         preferences.edit();
         AdsModel adsModel;
         try {
             // A null result or any exception falls back to a new AdsModel, so the interstitial
             // load always gets a model.
-            adsModel = new c.e.f.e_2().a(preferences.getString("ADS_MODEL", ""), AdsModel.class);
+            adsModel = new Gson().fromJson(preferences.getString("ADS_MODEL", ""), AdsModel.class);
             if (adsModel == null) {
                 adsModel = new AdsModel();
             }
         } catch (Exception e) {
             adsModel = new AdsModel();
         }
-        adsHelper.loadInterstitial(C(), adsModel.getAdmobInter());
-        a(true);
+        adsHelper.loadInterstitial(requireActivity(), adsModel.getAdmobInter());
+        setHasOptionsMenu(true);
     }
 
     // Reload the list whenever the fragment resumes.
     @Override
-    public void z() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         new LoadStatusesTask().execute(new Void[]{});
     }
 
@@ -359,37 +356,37 @@ public class FavoritesFragment extends BaseStatusFragment {
         // One dialog is reused by every task and cannot be dismissed by the user; the delete and
         // save tasks close it in onPostExecute.
         if (this.progressDialog == null) {
-            this.progressDialog = new ProgressDialog(C());
+            this.progressDialog = new ProgressDialog(requireActivity());
             this.progressDialog.setCancelable(false);
         }
         this.progressDialog.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_favorites, container, false);
     }
 
     @Override
-    public void a(Menu menu2) {
+    public void onPrepareOptionsMenu(Menu menu2) {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.emptyView = view.findViewById(R.id.empty_state_view);
         RecyclerView recyclerView = view.findViewById(R.id.recycle_view_home_favorite);
         // Created before the load task starts, because that task's onPostExecute writes into this
         // adapter.
-        this.adapter = new MediaAdapter(k(), false ,actionListener);
+        this.adapter = new MediaAdapter(getContext(), false ,actionListener);
         this.adapter.mediaType = folderPath;
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.adapter);
         new LoadStatusesTask().execute(new Void[]{});
     }
 
     @Override
-    public void a(Menu menu2, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu2, MenuInflater inflater) {
         this.menu = menu2;
     }
 
@@ -405,12 +402,12 @@ public class FavoritesFragment extends BaseStatusFragment {
                 FavoritesFragment.this.emptyView.setVisibility(8);
                 MediaAdapter mediaAdapter = FavoritesFragment.this.adapter;
                 mediaAdapter.files = files;
-                mediaAdapter.a.b();
+                mediaAdapter.notifyDataSetChanged();
                 return;
             }
             MediaAdapter mediaAdapter2 = FavoritesFragment.this.adapter;
             mediaAdapter2.files = files;
-            mediaAdapter2.a.b();
+            mediaAdapter2.notifyDataSetChanged();
             FavoritesFragment.this.emptyView.setVisibility(0);
         }
 

@@ -25,8 +25,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,14 +78,14 @@ public class SavedStoriesFragment extends Fragment {
                 if (saveFragmentState == null) return;
                 saveFragmentState.clear();
 
-                new MenuInflater(SavedStoriesFragment.this.D());
+                new MenuInflater(SavedStoriesFragment.this.requireContext());
                 SavedStoriesFragment.this.optionsMenu = saveFragmentState;
                 try {
                     // The toolbar title shows the selection count, so three selected files give
                     // the title "3". Any failure here or while inflating is only printed, and the
                     // menu stays in whatever state it reached.
-                    Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(MediaAdapter.selectedFiles.size() + "");
-                    SavedStoriesFragment.this.C().getMenuInflater().inflate(R.menu.context_menu_saved, saveFragmentState);
+                    Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
+                    SavedStoriesFragment.this.requireActivity().getMenuInflater().inflate(R.menu.context_menu_saved, saveFragmentState);
                     final MenuItem checkAllItem = saveFragmentState.findItem(R.id.check_all);
                     // Sharing and deleting stay available on this page, but the save action is
                     // hidden.
@@ -105,7 +108,7 @@ public class SavedStoriesFragment extends Fragment {
                 if (saveFragmentState == null) return;
                 saveFragmentState.clear();
                 try {
-                    Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(SavedStoriesFragment.this.a(R.string.app_name));
+                    Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(SavedStoriesFragment.this.getString(R.string.app_name));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,7 +129,7 @@ public class SavedStoriesFragment extends Fragment {
         if (optionsMenu != null) {
             optionsMenu.clear();
             try {
-                Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(SavedStoriesFragment.this.a(R.string.app_name));
+                Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(SavedStoriesFragment.this.getString(R.string.app_name));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,7 +147,7 @@ public class SavedStoriesFragment extends Fragment {
             MediaAdapter.selectedFiles.addAll(adapter.files);
             adapter.notifyDataSetChanged();
             try {
-                Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(MediaAdapter.selectedFiles.size() + "");
+                Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +155,7 @@ public class SavedStoriesFragment extends Fragment {
             MediaAdapter.selectedFiles.clear();
             adapter.notifyDataSetChanged();
             try {
-                Objects.requireNonNull(((b.b.k.j) Objects.requireNonNull(g())).j()).a(MediaAdapter.selectedFiles.size() + "");
+                Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,14 +167,14 @@ public class SavedStoriesFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
-        b.q.a.a_2.a(D()).a(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         new LoadMediaTask().execute();
     }
 
@@ -182,15 +185,15 @@ public class SavedStoriesFragment extends Fragment {
         // Deletion asks for confirmation first. With nothing selected, only a hint is shown.
         if (id == R.id.delete_saved) {
             if (MediaAdapter.selectedFiles.size() > 0) {
-                b.b.k.i.a_2 builder = new b.b.k.i.a_2(
-                        SavedStoriesFragment.this.D(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(
+                        SavedStoriesFragment.this.requireContext(),
                         R.style.AlertDialog
                 );
                 String title = "Warning";
-                builder.a.f = title;
+                builder.setTitle(title);
                 String message = "Do you really want to delete"
                         + "\nStories will be deleted permanently." + "?";
-                builder.a.h = message;
+                builder.setMessage(message);
                 // Both tasks use AsyncTask's default serial executor, so the reload's background
                 // work starts only after the deletes have finished.
                 DialogInterface.OnClickListener var4 = (dialog, which) -> {
@@ -198,16 +201,14 @@ public class SavedStoriesFragment extends Fragment {
                     new LoadMediaTask().execute();
                 };
                 String var5 = "Delete";
-                builder.a.i = var5;
-                builder.a.j = var4;
+                builder.setPositiveButton(var5, var4);
                 DialogInterface.OnClickListener var6 =
                         (dialog, which) -> dialog.cancel();
                 String var7 = "Cancel";
-                builder.a.k = var7;
-                builder.a.l = var6;
-                builder.b();
+                builder.setNegativeButton(var7, var6);
+                builder.show();
             } else {
-                Toast.makeText(SavedStoriesFragment.this.D(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SavedStoriesFragment.this.requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
             }
             return true;
         } else if (id == R.id.share_selected) {
@@ -215,7 +216,7 @@ public class SavedStoriesFragment extends Fragment {
                 try {
                     ArrayList<Uri> imageUris = new ArrayList<>();
                     for (File imageFile : MediaAdapter.selectedFiles) {
-                        Uri uri = FileProvider.a(D(), "brothers.statuses.provider", new File(imageFile.getPath()));
+                        Uri uri = FileProvider.getUriForFile(requireContext(), "brothers.statuses.provider", new File(imageFile.getPath()));
                         imageUris.add(uri);
                     }
 
@@ -225,14 +226,14 @@ public class SavedStoriesFragment extends Fragment {
                     sendIntent.setType("*/*");
                     sendIntent.addFlags(1);
                     sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                    this.a(sendIntent);
+                    this.startActivity(sendIntent);
                 } catch (Exception e) {
                     // The same steps are tried once more, and a second failure only shows a
                     // message.
                     try {
                         ArrayList<Uri> imageUris = new ArrayList<>();
                         for (File imageFile : MediaAdapter.selectedFiles) {
-                            Uri uri = FileProvider.a(D(), "brothers.statuses.provider", new File(imageFile.getPath()));
+                            Uri uri = FileProvider.getUriForFile(requireContext(), "brothers.statuses.provider", new File(imageFile.getPath()));
                             imageUris.add(uri);
                         }
                         final Intent sendIntent =
@@ -240,17 +241,17 @@ public class SavedStoriesFragment extends Fragment {
                         sendIntent.setType("*/*");
                         sendIntent.addFlags(1);
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                        this.a(sendIntent);
+                        this.startActivity(sendIntent);
                     } catch (Exception ignored) {
-                        Toast.makeText(SavedStoriesFragment.this.D(), "Please install whatsapp first.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedStoriesFragment.this.requireContext(), "Please install whatsapp first.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Selection is cleared and the page reloaded whether or not sharing went through.
                 clearSelection();
-                b.q.a.a_2.a(SavedStoriesFragment.this.D()).a(new Intent("com.saved.refresh.media"));
+                LocalBroadcastManager.getInstance(SavedStoriesFragment.this.requireContext()).sendBroadcast(new Intent("com.saved.refresh.media"));
 
             } else {
-                Toast.makeText(SavedStoriesFragment.this.D(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SavedStoriesFragment.this.requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -259,7 +260,7 @@ public class SavedStoriesFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu optionsMenu) {
+    public void onPrepareOptionsMenu(Menu optionsMenu) {
     }
 
     @Override
@@ -273,8 +274,8 @@ public class SavedStoriesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         emptyView = view.findViewById(R.id.empty_state_view);
         RecyclerView recyclerView = view.findViewById(R.id.recycle_view_home_favorite);
-        adapter = new MediaAdapter(k(), true, selectionListener);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        adapter = new MediaAdapter(getContext(), true, selectionListener);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
         // The folder name must match the one LoadMediaTask scans.
         adapter.mediaType = "/Status Video Saver";
@@ -294,7 +295,7 @@ public class SavedStoriesFragment extends Fragment {
         // The receiver is registered before any view exists, so a broadcast arriving before
         // onViewCreated would reach a LoadMediaTask whose onPostExecute finds emptyView and
         // adapter still null.
-        b.q.a.a_2.a(D()).a(refreshReceiver, new IntentFilter("com.saved.refresh.media"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter("com.saved.refresh.media"));
     }
 
     /**
@@ -318,7 +319,7 @@ public class SavedStoriesFragment extends Fragment {
                     String[] projection = {MediaStore.Images.ImageColumns._ID};
                     String selection = MediaStore.Images.ImageColumns.DATA + " = ?";
                     String[] selectionArgs = new String[]{file.getAbsolutePath()};
-                    ContentResolver contentResolver = fragment.C().getContentResolver();
+                    ContentResolver contentResolver = fragment.requireActivity().getContentResolver();
                     Cursor c = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                             selection, selectionArgs, null);
                     if (c.moveToFirst()) {
@@ -331,7 +332,7 @@ public class SavedStoriesFragment extends Fragment {
                     String[] projection = {MediaStore.Video.Media._ID};
                     String selection = MediaStore.Video.Media.DATA + " = ?";
                     String[] selectionArgs = new String[]{file.getAbsolutePath()};
-                    ContentResolver contentResolver = fragment.C().getContentResolver();
+                    ContentResolver contentResolver = fragment.requireActivity().getContentResolver();
                     Cursor c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                             selection, selectionArgs, null);
                     if (c.moveToFirst()) {
@@ -351,10 +352,10 @@ public class SavedStoriesFragment extends Fragment {
             clearSelection();
             // Broadcasts the tab host's action, not this page's, so both tabs reset their
             // selection.
-            b.q.a.a_2.a(SavedStoriesFragment.this.C())
-                    .a(new Intent(StoriesTabsFragment.refreshAction));
+            LocalBroadcastManager.getInstance(SavedStoriesFragment.this.requireActivity())
+                    .sendBroadcast(new Intent(StoriesTabsFragment.refreshAction));
             // The message is shown regardless of how many rows were actually removed.
-            Toast.makeText(C(), "Media deleted successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Media deleted successfully", Toast.LENGTH_SHORT).show();
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
         }
 
@@ -364,7 +365,7 @@ public class SavedStoriesFragment extends Fragment {
             // One dialog is created and then reused across deletes. The user cannot dismiss it,
             // and it is cancelled in onPostExecute.
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(C());
+                progressDialog = new ProgressDialog(requireActivity());
                 progressDialog.setCancelable(false);
             }
             progressDialog.show();

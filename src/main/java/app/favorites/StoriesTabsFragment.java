@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.MediaAdapter;
@@ -30,19 +31,19 @@ public class StoriesTabsFragment extends Fragment {
      * change together.
      */
     public static String refreshAction = "com.refresh";
-    public String pageTitle;
+    public String statusPath;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         TabLayout tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);
 
-        FragmentTabsAdapter pagerAdapter = new FragmentTabsAdapter(j());
+        FragmentTabsAdapter pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager());
         statusFragment = new FavoritesFragment();
         savedFragment = new SavedStoriesFragment();
-        // pageTitle must be set before the view is created, because it is passed on as the Status
+        // statusPath must be set before the view is created, because it is passed on as the Status
         // page's folderPath.
-        statusFragment.folderPath = pageTitle;
+        statusFragment.folderPath = statusPath;
         // Fragments and titles are paired by index: page 0 is Status and page 1 is Saved.
         pagerAdapter.fragments.add(statusFragment);
         pagerAdapter.titles.add("Status");
@@ -53,14 +54,14 @@ public class StoriesTabsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // Leaving a tab ends any active selection in both pages
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Both pages are reset, since selection state is shared through MediaAdapter's
                 // static fields.
                 boolean active = MediaAdapter.selectionMode;
@@ -73,13 +74,11 @@ public class StoriesTabsFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
         // register the listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // With two pages, a limit of 1 keeps both fragments alive, so the listener and receiver
         // can call into either page.
@@ -87,9 +86,9 @@ public class StoriesTabsFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
-        b.q.a.a_2.a(D()).a(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -100,7 +99,7 @@ public class StoriesTabsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.q.a.a_2.a(D()).a(refreshReceiver, new IntentFilter("com.refresh"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter("com.refresh"));
     }
 
     /**
@@ -110,7 +109,7 @@ public class StoriesTabsFragment extends Fragment {
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Objects.requireNonNull(viewPager.getAdapter()).b();
+            Objects.requireNonNull(viewPager.getAdapter()).notifyDataSetChanged();
             statusFragment.resetSelection();
             savedFragment.clearSelection();
 

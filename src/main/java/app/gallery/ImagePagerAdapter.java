@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.y.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.c_2;
-import c.b.a.i;
-import c.b.a.n.m.k;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ortiz.touchview.TouchImageView;
 import com.status.video.downloader.R;
 
@@ -24,7 +22,7 @@ import java.util.List;
  * Adapter
  * */
 
-public class ImagePagerAdapter extends a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public Activity activity;
     public List<File> files;
@@ -38,7 +36,7 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return files.size();
     }
 
@@ -47,12 +45,12 @@ public class ImagePagerAdapter extends a_2 {
      * key.
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_whatsapp_image, container, false);
 
         // A failed image load is only reported. The page is still added, so the page count stays
@@ -61,13 +59,13 @@ public class ImagePagerAdapter extends a_2 {
 
         //Load
         try {
-            ((i) ((i) ((i) ((i) c_2.c(container.getContext())
-                    .a(files.get(position).getAbsolutePath())
-                    .b(R.drawable.placeholder))
-                    .b(R.drawable.placeholder))
-                    .a(R.drawable.placeholder))
-                    .a(k.a))
-                    .a(imageView);
+            Glide.with(container.getContext())
+                    .load(files.get(position).getAbsolutePath())
+                    .error(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
 
         } catch (Exception e) {
             c.d.a.a_2.a(e);
@@ -78,7 +76,7 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             // The cast requires the item layout's root to be a RelativeLayout. Otherwise removal
             // fails and is only reported.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.status.video.downloader.R;
 
@@ -31,11 +31,11 @@ import org.pelvavex.activity.VideoViewerActivity;
  * for the status downloader
  * */
 
-public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     /**
-     * Empty until a caller assigns files. a() returns its size directly.
+     * Empty until a caller assigns files. getItemCount() returns its size directly.
      */
     public List<File> files = new ArrayList<>();
     public boolean isSaved;
@@ -57,12 +57,12 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return files.size();
     }
 
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Type 0 gets the video layout. Type 1 and any other value get the image layout.
         if (viewType == 0) {
@@ -78,7 +78,7 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         File file = files.get(position);
 
         // Only names ending in ".jpg" are images. ".gif", ".mp4" and every other name, including
@@ -99,7 +99,7 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
      */
 
     @Override
-    public void a(final RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Holders are recycled, so the checkbox and dimming are reset from selectedFiles on every
         // bind instead of being kept in the holder.
         File file = files.get(position);
@@ -240,16 +240,16 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
         //Loading Thumbnails
         if (isImage) {
-            c_2.c(context)
-                    .a(file.getPath())
-                    .a(((ImageViewHolder) holder).thumbnail);
+            Glide.with(context)
+                    .load(file.getPath())
+                    .into(((ImageViewHolder) holder).thumbnail);
         }
 
        //load video
         if (holder instanceof VideoViewHolder) {
             // Video thumbnails are loaded from the file path, the same way as images.
-            c_2.c(context).a(file.getPath())
-                    .a(((VideoViewHolder) holder).thumbnail);
+            Glide.with(context).load(file.getPath())
+                    .into(((VideoViewHolder) holder).thumbnail);
         }
     }
 
@@ -257,7 +257,7 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     /**
      * Both holder classes bind the same view ids. The two classes only tell the item types apart.
      */
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, checkBox;
 
         public VideoViewHolder(View view) {
@@ -268,7 +268,7 @@ public class MediaAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    public class ImageViewHolder extends RecyclerView.d0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, checkBox;
 
         public ImageViewHolder(View view) {

@@ -3,7 +3,7 @@ package app.viewer;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 
@@ -16,7 +16,7 @@ import app.ads.FbInterstitialManager;
  * Another Implementation
  * on showing ads
  * */
-public class InterstitialActivity extends j {
+public class InterstitialActivity extends AppCompatActivity {
     public AdManager adManager;
     public FbInterstitialManager interstitialManager;
     public AppPreferences prefs;

@@ -140,7 +140,7 @@ public class ImageViewerActivity extends InterstitialActivity {
             if (saveCounter.getDownloadCount() % 5 == 0) {
                 // Check if ad is disabled before showing interstitial
                 if (!adManager.isAdsDisabled()) {
-                    interstitialManager.showInterstitial();
+                    interstitialManager.showIfLoaded();
                 }
             }
         });
@@ -278,7 +278,7 @@ public class ImageViewerActivity extends InterstitialActivity {
 
         // Show interstitial ad when activity is destroyed (if not disabled)
         if (!adManager.isAdsDisabled()) {
-            interstitialManager.showInterstitial();
+            interstitialManager.showIfLoaded();
         }
     }
 }

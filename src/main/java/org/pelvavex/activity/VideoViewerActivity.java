@@ -25,31 +25,32 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import b.v.u;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import c.e.b.b.g0;
-import c.e.b.b.g_2;
-import c.e.b.b.h0;
-import c.e.b.b.i;
-import c.e.b.b.j;
-import c.e.b.b.k;
-import c.e.b.b.p0.r;
-import c.e.b.b.p0.z;
-import c.e.b.b.r0.c_2;
-import c.e.b.b.t0.e_2;
-import c.e.b.b.t0.n;
-import c.e.b.b.t0.p;
-import c.e.b.b.u0.c0;
-import c.e.b.b.v0.q;
-import c.e.b.b.x;
-
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
 import com.status.video.downloader.R;
 
-import status.common.files.GallerySaver;
+import media.saver.util.FileSaver;
 
 import app.ads.AdManager;
 import app.viewer.DeleteClickListener;
@@ -65,34 +66,26 @@ import org.pelvavex.models.AdsModel;
  * Full-screen viewer for one video file passed as the serializable "path" extra. It offers share,
  * save, delete and a bottom banner. The "isSaved" extra hides the save action.
  */
-public class VideoViewerActivity extends InterstitialActivity implements q {
+public class VideoViewerActivity extends InterstitialActivity implements VideoRendererEventListener {
     public File videoFile;
     public TextView sizeText;
     public ProgressBar progressBar;
     public boolean isSaved;
-    public g0 player;
+    public SimpleExoPlayer player;
     public Uri videoUri = null;
 
     public void initPlayer() {
-        n selectionBandwidthMeter = new n();
-        c.e.b.b.r0.a_2.a_3 videoTrackSelectionFactory = new c.e.b.b.r0.a_2.a_3(selectionBandwidthMeter);
-        c_2 trackSelector = new c_2(videoTrackSelectionFactory);
-        g_2 loadControl = new g_2();
-        i renderersFactory = new i(this);
-        Looper looper = c0.a();
-        c.e.b.b.i0.a_2.a_3 analyticsCollector = new c.e.b.b.i0.a_2.a_3();
-        e_2 clock = u.c();
-        player = new g0(this, renderersFactory, trackSelector, loadControl, null, clock, analyticsCollector, looper);
+        player = new SimpleExoPlayer.Builder(this).build();
 
 
-        SimpleExoPlayerView simpleExoPlayerView = new SimpleExoPlayerView(this);
+        PlayerView simpleExoPlayerView = new PlayerView(this);
         simpleExoPlayerView = findViewById(R.id.player_view);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
 
         simpleExoPlayerView.setPlayer(player);
 
-        n bandwidthMeter = new n();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         String userAgent = "?";
         try {
             String packageName = this.getPackageName();
@@ -106,19 +99,19 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
                 + " (Linux;Android " + Build.VERSION.RELEASE
                 + ") " + "ExoPlayerLib/2.9.6";
 
-        p dataSourceFactory = new p(this, userAgent, bandwidthMeter);
-        c.e.b.b.m0.e_2 extractorsFactory = new c.e.b.b.m0.e_2();
-        r mediaSource = new c.e.b.b.p0.p(videoUri, dataSourceFactory, extractorsFactory, null, null);
-        player.a(mediaSource);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
+        player.setMediaSource(mediaSource);
 
-        k.a_2 listener = new k.a_2() {
+        Player.EventListener listener = new Player.EventListener() {
             @Override
-            public void a(boolean b) {
+            public void onLoadingChanged(boolean b) {
                 Log.v("VideoViewerActivity", "Listener-onLoadingChanged...isLoading:" + b);
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // State 2 is buffering
                 if (playbackState == 2) progressBar.setVisibility(View.VISIBLE);
                 else progressBar.setVisibility(View.INVISIBLE);
@@ -126,51 +119,51 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
             }
 
             @Override
-            public void b(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void b() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(j error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.v("VideoViewerActivity", "Listener-onPlayerError...");
                 // Every error runs this same sequence again on the same mediaSource. No count of
                 // attempts is kept.
-                player.c(false);
-                player.a(mediaSource);
-                player.a(true);
+                player.stop();
+                player.prepare();
+                player.setPlayWhenReady(true);
             }
 
             @Override
-            public void b(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
             }
 
             @Override
-            public void a(h0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void a(z trackGroups, c.e.b.b.r0.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.v("VideoViewerActivity", "Listener-onTracksChanged...");
             }
 
             @Override
-            public void a(x playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.v("VideoViewerActivity", "Listener-onPlaybackParametersChanged...");
             }
 
             @Override
-            public void c(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.v("VideoViewerActivity", "Listener-onRepeatModeChanged...");
             }
         };
-        player.e();
-        // The listener is registered only after mediaSource was passed and player.e() ran.
+        player.prepare();
+        // The listener is registered only after mediaSource was set and player.prepare() ran.
         // Callbacks raised before this point do not reach it.
-        player.c_4.h.add(listener);
-        player.a(true);
+        player.addListener(listener);
+        player.setPlayWhenReady(true);
     }
 
 
@@ -226,7 +219,7 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
         shareLayout.setOnClickListener(view -> shareVideo(false));
         downloadLayout.setOnClickListener(view -> {
             try {
-                File destFile = GallerySaver.save(videoFile);
+                File destFile = FileSaver.save(videoFile);
                 // A failing scan broadcast is only logged, so the success toast and the counter
                 // update still happen once the copy exists.
                 try {
@@ -249,7 +242,7 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
                 int current = x.getInt("how_many_download", 0);
                 // This fires when the counter lands on a multiple of 5 (5, 10, 15...) and premium
                 // is not active. Plain opens also move the counter, so they count toward it.
-                if (current % 5 == 0 && !PremiumStatus.isActive()) r.a();
+                if (current % 5 == 0 && !PremiumStatus.isActive()) adManager.showInterstitial();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -280,17 +273,14 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
             // Only unsaved videos get the extra warning line.
             if (!isSaved) statement = "\n It will also be deleted from your story.";
             else statement = "";
-            b.b.k.i.a_2 builder = new b.b.k.i.a_2(this, R.style.AlertDialog);
-            builder.a.f = "Warning";
-            builder.a.h = "Do you really want to delete" + statement + "?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
+            builder.setTitle("Warning");
+            builder.setMessage("Do you really want to delete" + statement + "?");
             DeleteClickListener deleteListener = new DeleteClickListener(this);
-            AlertController.b_2 params = builder.a;
-            params.i = "Delete";
-            params.j = deleteListener;
+            builder.setPositiveButton("Delete", deleteListener);
             DialogInterface.OnClickListener cancelListener = (dialog, which) -> dialog.cancel();
-            params.k = "Cancel";
-            params.l = cancelListener;
-            builder.b();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.show();
         });
         //GettingBannerAd
         LinearLayout adLayout = findViewById(R.id.bottom_banner);
@@ -302,8 +292,8 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
             // An empty string, a null parse result or any parse exception all fall back to a
             // default AdsModel. showBanner therefore always gets a non-null model.
             String json = mPrefs.getString("ADS_MODEL", "");
-            c.e.f.e_2 gson = new c.e.f.e_2();
-            adsModel = gson.a(json, AdsModel.class);
+            Gson gson = new Gson();
+            adsModel = gson.fromJson(json, AdsModel.class);
             if (adsModel == null) {
                 adsModel = new AdsModel();
             }
@@ -318,8 +308,8 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
     public void onPause() {
         super.onPause();
         try {
-            player.a(false);
-            player.M();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,27 +319,28 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
     public void onResume() {
         super.onResume();
         try {
-            player.a(true);
-            player.M();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c(c.e.b.b.k0.d_2 counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
     }
 
     @Override
-    public void d(c.e.b.b.k0.d_2 counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
     }
 
     @Override
-    public void a(String name, long loadDurationMs, long bytesLoaded) {
+    public void onVideoDecoderInitialized(String name, long loadDurationMs, long bytesLoaded) {
     }
 
     @Override
-    public void a(int width, int height, int rotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        int width = videoSize.width, height = videoSize.height;
         Log.v("VideoViewerActivity", "onVideoSizeChanged [ width: " + width + " height: " + height + "]");
         // For a 1280x720 stream the text is "RES:(WxH):1280X720" followed by a line ending in
         // "720p".
@@ -357,11 +348,11 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Object surface, long renderTimeMs) {
     }
 
     @Override
-    public void a(c.e.b.b.p playbackParameters) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
@@ -407,15 +398,15 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
         super.onDestroy();
         try {
             Log.v("VideoViewerActivity", "onDestroy()...");
-            if (!PremiumStatus.isActive()) r.a();
-            player.c();
+            if (!PremiumStatus.isActive()) adManager.showInterstitial();
+            player.release();
         } catch (Exception e) {
             c.d.a.a_2.a(e);
         }
     }
 
     @Override
-    public void a(int droppedFrameCount, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrameCount, long elapsedMs) {
 
     }
 
@@ -426,7 +417,7 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
         // attempts are the same intent. In that case the toast appears only after three identical
         // failures.
         try {
-            Uri videoURI = FileProvider.a(this, "brothers.statuses.provider", new File(videoFile.getPath()));
+            Uri videoURI = FileProvider.getUriForFile(this, "brothers.statuses.provider", new File(videoFile.getPath()));
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             if (mode) shareIntent.setPackage("com.whatsapp");
@@ -437,7 +428,7 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
             startActivity(shareIntent);
         } catch (Exception e) {
             try {
-                Uri videoURI = FileProvider.a(this, "brothers.statuses.provider", new File(videoFile.getPath()));
+                Uri videoURI = FileProvider.getUriForFile(this, "brothers.statuses.provider", new File(videoFile.getPath()));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
                 if (mode) shareIntent.setPackage("com.whatsapp.w4b");
@@ -446,7 +437,7 @@ public class VideoViewerActivity extends InterstitialActivity implements q {
                 startActivity(shareIntent);
             } catch (Exception e2) {
                 try {
-                    Uri videoURI = FileProvider.a(this, "brothers.statuses.provider", new File(videoFile.getPath()));
+                    Uri videoURI = FileProvider.getUriForFile(this, "brothers.statuses.provider", new File(videoFile.getPath()));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     if (mode) shareIntent.setPackage("com.gbwhatsapp");

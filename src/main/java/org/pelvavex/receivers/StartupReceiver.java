@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ads.ServiceUtils;
 
@@ -25,7 +25,7 @@ public class StartupReceiver extends BroadcastReceiver {
         // service starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Code for Permission already given
                 startObserverService(context);
             }

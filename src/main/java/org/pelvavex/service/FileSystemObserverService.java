@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import b.i.e.i;
+import androidx.core.app.NotificationCompat;
 
 import com.status.video.downloader.R;
 import com.pelvavex.whatsappstatussaver.whatsappstatussaver.HomeScreenActivity;
@@ -90,14 +90,14 @@ public class FileSystemObserverService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        i mBuilder = new i(this, null);
-        mBuilder.N.icon = R.mipmap.ic_launcher;
-        mBuilder.b(noti_title);
-        mBuilder.a("Download New Whatsapp Status");
-        mBuilder.a(Notification.FLAG_AUTO_CANCEL, false);
-        mBuilder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
-        mBuilder.f = pendingIntent;
-        mBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(noti_title);
+        mBuilder.setContentText("Download New Whatsapp Status");
+        mBuilder.setAutoCancel(false);
+        mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -109,14 +109,14 @@ public class FileSystemObserverService extends Service {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            mBuilder.I = "10001";
+            mBuilder.setChannelId("10001");
             // Creating a channel that already exists keeps its current importance, so changes here
             // don't reach devices that already have channel 10001.
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
         // notificationID allows you to update the notification later on.
-        mNotificationManager.notify(id_number, mBuilder.a());
+        mNotificationManager.notify(id_number, mBuilder.build());
     }
 
 
@@ -134,7 +134,7 @@ public class FileSystemObserverService extends Service {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(mChannel);
 
-            i builder = new i(FileSystemObserverService.this, "com.status.video.downloader");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(FileSystemObserverService.this, "com.status.video.downloader");
 
 
             Intent notificationIntent = new Intent(FileSystemObserverService.this, SettingsActivity.class);
@@ -142,19 +142,19 @@ public class FileSystemObserverService extends Service {
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(FileSystemObserverService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(Notification.FLAG_AUTO_CANCEL, true);
-            builder.f = pendingIntent;
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
 
-            builder.a(Notification.FLAG_ONGOING_EVENT, true);
-            builder.N.icon = R.mipmap.ic_launcher;
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
 
-            builder.b(getString(R.string.app_name));
-            builder.a("You will be notified of new statuses");
-            builder.l_2 = 0;
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText("You will be notified of new statuses");
+            builder.setPriority(0);
             // Notification category of a running background service
-            builder.A = "service";
-            builder.f = pendingIntent;
-            Notification notification = builder.a();
+            builder.setCategory("service");
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             // Required promptly after startForegroundService on O and later, or the system ends
             // the service.
             startForeground(2, notification);

@@ -24,9 +24,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.AdManager;
 import app.ads.ServiceUtils;
@@ -34,12 +40,8 @@ import app.favorites.StoriesTabsFragment;
 import app.gallery.MediaAdapter;
 import app.viewer.InterstitialActivity;
 
-import b.b.k.c_2;
-import b.b.m.a.d_2;
-import b.l.a.k;
-
-import c.e.b.c.l.c0;
-import c.e.b.c.l.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import c.e.d.m.a0;
 import c.e.d.m.c0.f0;
 import c.e.d.m.c0.h0;
@@ -57,9 +59,9 @@ import c.e.d.m.q;
 import c.e.d.m.t;
 import c.e.d.m.v;
 import c.e.d.m.x;
-import c.e.f.e_2;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.status.video.downloader.R;
@@ -85,7 +87,7 @@ import org.pelvavex.service.FileSystemObserverService;
  * "how_many_download" to decide when to show the interstitial.
  */
 public class HomeScreenActivity extends InterstitialActivity
-        implements NavigationView.b_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     public float rating = 0;
     public StoriesTabsFragment statusFragment;
@@ -131,15 +133,15 @@ public class HomeScreenActivity extends InterstitialActivity
             // selectionMode is accessed through the class, so it is one flag shared by every
             // adapter. It has to be reset here as well as the selections in both tabs.
             MediaAdapter.selectionMode = false;
-            this.statusFragment.firstTab.clearSelection();
-            this.statusFragment.secondTab.clearSelection();
+            this.statusFragment.statusFragment.resetSelection();
+            this.statusFragment.savedFragment.clearSelection();
             // The refresh intent is sent only after the flag and both selections are cleared, so
             // receivers see the cleared state.
-            b.q.a.a_2.a(HomeScreenActivity.this).a(new Intent(StoriesTabsFragment.refreshAction));
+            LocalBroadcastManager.getInstance(HomeScreenActivity.this).sendBroadcast(new Intent(StoriesTabsFragment.refreshAction));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.d(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
         showExitDialog();
     }
@@ -156,7 +158,7 @@ public class HomeScreenActivity extends InterstitialActivity
         setContentView(R.layout.activity_drawer);
         toolbar = findViewById(R.id.toolbar);
         LinearLayout bannerView = findViewById(R.id.bottom_banner);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The default FirebaseApp must already be initialised; without it an IllegalStateException
         // is thrown and onCreate fails. The database id used is "(default)".
         FirebaseApp FF = FirebaseApp.getInstance();
@@ -171,29 +173,15 @@ public class HomeScreenActivity extends InterstitialActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
 
-        c_2 toggle =
-                new c_2(
+        ActionBarDrawerToggle toggle =
+                new ActionBarDrawerToggle(
                         this, drawer, toolbar, 
                         R.string.navigation_drawer_open, 
                         R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        drawer.addDrawerListener(toggle);
         // sync the toggle's indicator with the current drawer state
-        toggle.a(toggle.b.d(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            d_2 slider = toggle.c;
-            int descriptionRes = toggle.b.d(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // Setting this flag after the warning limits the log line to once per toggle.
-                toggle.i = true;
-            }
-            toggle.a.a(slider, descriptionRes);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // query the first document of the "ads" collection
@@ -224,8 +212,8 @@ public class HomeScreenActivity extends InterstitialActivity
                                     "my_app",
                                     MODE_PRIVATE);
                     SharedPreferences.Editor editor = myPrefs.edit();
-                    c.e.f.e_2 gson = new e_2();
-                    String json = gson.a(modelIs);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(modelIs);
                     editor.putString("ADS_MODEL", json);
                     editor.commit();
                 } catch (Exception e) {
@@ -267,14 +255,14 @@ public class HomeScreenActivity extends InterstitialActivity
                     SharedPreferences prefs =
                             getSharedPreferences("my_app", MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = prefs.edit();
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     AdsModel adsModel;
                     // The snapshot listener writes asynchronously. The value read here can come
                     // from an earlier launch, or be absent on the first one. A missing value, a
                     // null result or a parse failure all fall back to a fresh AdsModel.
                     try {
                         adsModel =
-                                gson.a(prefs.getString("ADS_MODEL", ""),
+                                gson.fromJson(prefs.getString("ADS_MODEL", ""),
                                         AdsModel.class);
                         if (adsModel == null) {
                             adsModel = new AdsModel();
@@ -282,7 +270,7 @@ public class HomeScreenActivity extends InterstitialActivity
                     } catch (Exception e) {
                         adsModel = new AdsModel();
                     }
-                    adManager.loadBanner(HomeScreenActivity.this,
+                    adManager.showBanner(HomeScreenActivity.this,
                             bannerView,
                             adsModel.
                                     getAdmobBanner(),
@@ -303,7 +291,7 @@ public class HomeScreenActivity extends InterstitialActivity
                     prefEditor1.commit();
                     if (prefs1.getInt("how_many_download",
                             0) % 5 == 0)
-                        interstitialAd.a();
+                        adManager.showInterstitial();
                 } catch (Exception e) {
                     c.d.a.a_2.a(e);
                 }
@@ -326,7 +314,7 @@ public class HomeScreenActivity extends InterstitialActivity
                 boolean notificationsEnabled = pref.getBoolean("ENABLE_NOTI", true);
                 if (notificationsEnabled) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                            b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED) {
                         startObserverService(this);
                     }
@@ -368,8 +356,8 @@ public class HomeScreenActivity extends InterstitialActivity
             editor.commit();
             // Objects.requireNonNull throws NullPointerException if j() returns null. Here that is
             // caught by the try in onCreate.
-            Objects.requireNonNull(j())
-                    .a("Whatsapp Statuses");
+            Objects.requireNonNull(getSupportActionBar())
+                    .setTitle("Whatsapp Statuses");
         } else {
             PackageManager pm1 = getPackageManager();
             boolean bool1 = true;
@@ -385,16 +373,16 @@ public class HomeScreenActivity extends InterstitialActivity
                         getSharedPreferences("my_app", MODE_PRIVATE).edit();
                 editor.putString("CURRENT_WHATSAPP_LOCATION", "/WhatsApp Business/Media/.Statuses");
                 editor.commit();
-                Objects.requireNonNull(j())
-                        .a("Business Statuses");
+                Objects.requireNonNull(getSupportActionBar())
+                        .setTitle("Business Statuses");
             } else {
                 this.statusFragment.statusPath = "/GBWhatsApp/Media/.Statuses";
                 SharedPreferences.Editor editor =
                         getSharedPreferences("my_app", MODE_PRIVATE).edit();
                 editor.putString("CURRENT_WHATSAPP_LOCATION", "/GBWhatsApp/Media/.Statuses");
                 editor.commit();
-                Objects.requireNonNull(j())
-                        .a("GB Statuses");
+                Objects.requireNonNull(getSupportActionBar())
+                        .setTitle("GB Statuses");
             }
         }
         replaceFragment(this.statusFragment);
@@ -407,7 +395,7 @@ public class HomeScreenActivity extends InterstitialActivity
     public final void showRatingDialog() {
         final Context context = HomeScreenActivity.this;
         c.c.a.i.a_2 builder = new c.c.a.i.a_2(context);
-        builder.v = b.i.f.a_2.c(context, R.mipmap.ic_launcher);
+        builder.v = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         builder.x = 5;
         builder.b = "How was your experience with us?";
         builder.l = R.color.black;
@@ -437,24 +425,24 @@ public class HomeScreenActivity extends InterstitialActivity
      * running. Only the R.string.exit button calls finish().
      */
     public final void showExitDialog() {
-        b.b.k.i.a_2 builder = new b.b.k.i.a_2(this);
-        builder.a.f = "Are you sure you want to exit?";
-        builder.a.c = R.mipmap.ic_launcher;
-        builder.a.h = "We would like to hear your feedback.\nThank you for your support.";
-        builder.b(getString(R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are you sure you want to exit?");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("We would like to hear your feedback.\nThank you for your support.");
+        builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         showRatingDialog();
                     }
                 });
-        builder.a(getString(R.string.exit),
+        builder.setNegativeButton(getString(R.string.exit),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         finish();
                     }
                 });
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -462,19 +450,19 @@ public class HomeScreenActivity extends InterstitialActivity
      * START and returns true, so the item always counts as handled.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.whatsapp_saver:
-                Objects.requireNonNull(j()).a("Whatsapp Statuses");
+                Objects.requireNonNull(getSupportActionBar()).setTitle("Whatsapp Statuses");
                 _openSecondFrag("/WhatsApp/Media/.Statuses");
                 break;
             case R.id.business_whatsapp_saver:
-                Objects.requireNonNull(j()).a("Business Statuses");
+                Objects.requireNonNull(getSupportActionBar()).setTitle("Business Statuses");
                 _openSecondFrag("/WhatsApp Business/Media/.Statuses");
                 break;
             case R.id.gb_whatsapp_saver:
-                Objects.requireNonNull(j()).a("GB Statuses");
+                Objects.requireNonNull(getSupportActionBar()).setTitle("GB Statuses");
                 _openSecondFrag("/GBWhatsApp/Media/.Statuses");
                 break;
             case R.id.nav_policy:
@@ -504,7 +492,7 @@ public class HomeScreenActivity extends InterstitialActivity
         }
 
         DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
-        mDrawerLayout.a(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -677,18 +665,18 @@ public class HomeScreenActivity extends InterstitialActivity
                     if (client.c_4.a.a()) {
                         throw new IllegalStateException("The client has already been terminated");
                     }
-                    h_2 taskSource = new h_2<>();
+                    TaskCompletionSource taskSource = new TaskCompletionSource<>();
                     client.c_4.a(new c.e.d.m.c0.l(client, mutations, taskSource));
-                    c.e.b.c.l.g_2 writeTask = taskSource.a.a(l.b, u.c_4)
-                            .a(l.b, new c.e.d.m.b_2(documentRef));
+                    Task writeTask = taskSource.getTask().continueWith(l.b, u.c_4)
+                            .continueWith(l.b, new c.e.d.m.b_2(documentRef));
                     // completedTask is not inspected. The progress dialog is dismissed and the
                     // thank-you toast shown however the write ends.
-                    c.e.b.c.l.c_2 onComplete = completedTask -> {
+                    com.google.android.gms.tasks.OnCompleteListener onComplete = completedTask -> {
                         pDialog.cancel();
                         Toast.makeText(HomeScreenActivity.this,
                                 "Thanks for your precious time to give us feedback. We'll try our best to improve the app.", Toast.LENGTH_LONG).show();
                     };
-                    ((c0) writeTask).a(c.e.b.c.l.i.a, onComplete);
+                    writeTask.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, onComplete);
                 }
             }
         });
@@ -704,13 +692,13 @@ public class HomeScreenActivity extends InterstitialActivity
      * Every fragment shown in R.id.frame goes through this method in its own new transaction.
      */
     public final void replaceFragment(final Fragment fragment) {
-        k fragmentManager =
-                (k) g();
-        b.l.a.a_2 fragmentTransaction =
-                new b.l.a.a_2(fragmentManager);
+        FragmentManager fragmentManager =
+                getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction =
+                fragmentManager.beginTransaction();
         fragmentTransaction.
-                a(R.id.frame, fragment, null, 2);
-        fragmentTransaction.a();
+                replace(R.id.frame, fragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
