@@ -291,7 +291,7 @@ public class HomeScreenActivity extends InterstitialActivity
                     prefEditor1.commit();
                     if (prefs1.getInt("how_many_download",
                             0) % 5 == 0)
-                        adManager.showInterstitial();
+                        HomeScreenActivity.this.adManager.showInterstitial();
                 } catch (Exception e) {
                     c.d.a.a_2.a(e);
                 }

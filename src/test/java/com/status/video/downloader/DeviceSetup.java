@@ -6,11 +6,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.gallery.MediaAdapter;
 import app.stubs.MediaStoreProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
@@ -42,6 +46,14 @@ public final class DeviceSetup {
         MediaAdapter.selectedFiles = new ArrayList<>();
         // AsyncTasks run their background work at once, their results then wait on the main looper.
         ShadowPausedAsyncTask.overrideExecutor((Executor) Runnable::run);
+        // FileProvider caches each authority's roots (under the storage folder) in a static map.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return app;
     }
 
