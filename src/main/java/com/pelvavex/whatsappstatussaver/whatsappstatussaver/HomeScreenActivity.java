@@ -102,6 +102,7 @@ public class HomeScreenActivity extends InterstitialActivity
     public final void _openSecondFrag(String key) {
         StoriesTabsFragment fragment = new StoriesTabsFragment();
         fragment.statusPath = key;
+        MediaAdapter.selectedFiles = new ArrayList<>();
         replaceFragment(fragment);
     }
 
