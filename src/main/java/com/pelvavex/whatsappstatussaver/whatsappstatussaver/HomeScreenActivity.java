@@ -103,6 +103,7 @@ public class HomeScreenActivity extends InterstitialActivity
         StoriesTabsFragment fragment = new StoriesTabsFragment();
         fragment.statusPath = key;
         MediaAdapter.selectedFiles = new ArrayList<>();
+        MediaAdapter.selectionMode = false;
         replaceFragment(fragment);
     }
 
