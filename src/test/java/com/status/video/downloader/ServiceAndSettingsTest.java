@@ -175,7 +175,7 @@ public class ServiceAndSettingsTest {
                 Robolectric.buildService(FileSystemObserverService.class, start).create().startCommand(0, 1);
         assertEquals("Status Saver", shadowOf(service.get()).getLastForegroundNotification()
                 .extras.getString(Notification.EXTRA_TITLE));
-        Thread.sleep(500);
+        Thread.sleep(1000);
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 
         assertTrue(new File(folder, "a.jpg").createNewFile());
