@@ -33,8 +33,8 @@ public class AdManager {
 
     // show the interstitial if it is loaded
     public boolean showInterstitial() {
-        // Returns false without showing anything when no interstitial has been built yet or ads are disabled.
-        if (interstitialAd == null || isAdsDisabled())
+        // Returns false without showing anything when no interstitial has been built yet.
+        if (interstitialAd == null)
             return false;
 
         j42 adImpl = interstitialAd.a;

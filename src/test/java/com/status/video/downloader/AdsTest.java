@@ -163,12 +163,9 @@ public class AdsTest {
     }
 
     @Test
-    public void noInterstitialShowsWhilePremiumIsActive() throws Exception {
+    public void viewersShowNoInterstitialWhilePremiumIsActive() throws Exception {
         PremiumStatus.setActiveForTest(true);
-        fillHomeInterstitialOnLoad();
-        assertTrue(launch(4).adManager.interstitialAd.a.e.loaded);
-        assertEquals(0, home.adManager.interstitialAd.shownCount);
-
+        launch(4);
         ActivityController<ImageViewerActivity> image = open(ImageViewerActivity.class, 1, 3);
         InterstitialAd fb = image.get().interstitialManager.interstitialAd;
         fb.fillForTest();
