@@ -1,8 +1,9 @@
 // Stand-in for the device's media store (Robolectric has none): a ContentProvider for the
 // authority "media", registered with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
 // A query on the images or video external content URI with selection "_data = ?" answers one row
-// with the file's _id when the file exists (one stable id per path); deleting "<uri>/<id>" deletes
-// that file and forgets the row.
+// with the file's _id when the file exists, its type (by name) belongs to that table and no folder
+// on its path is hidden (one stable id per path); deleting "<uri>/<id>" deletes that file and
+// forgets the row.
 package app.stubs;
 
 import android.content.ContentProvider;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +33,9 @@ public class MediaStoreProvider extends ContentProvider {
             return null;
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
         String path = selectionArgs[0];
-        if (new File(path).exists()) {
+        String type = URLConnection.guessContentTypeFromName(path);
+        String table = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? "image/" : "video/";
+        if (new File(path).exists() && type != null && type.startsWith(table) && !path.contains("/.")) {
             Long id = ids.get(path);
             if (id == null) {
                 id = nextId++;

@@ -96,6 +96,8 @@ public class FavoritesFragment extends BaseStatusFragment {
 
     // Copies the selected files into the app's folder and asks the media scanner to index them.
     public class SaveToGalleryTask extends AsyncTask<Void, Void, Void> {
+        // Set when a copy fails.
+        private boolean failed;
 
         @Override
         protected void onPostExecute(Void result) {
@@ -103,7 +105,7 @@ public class FavoritesFragment extends BaseStatusFragment {
             FavoritesFragment.this.resetSelection();
 
             LocalBroadcastManager.getInstance(FavoritesFragment.this.requireContext()).sendBroadcast(new Intent(SavedStoriesFragment.refreshAction));
-            Toast.makeText(FavoritesFragment.this.requireContext(), "Media successfully saved to your gallery....", Toast.LENGTH_LONG).show();
+            Toast.makeText(FavoritesFragment.this.requireContext(), failed ? "Error Please try again..." : "Media successfully saved to your gallery....", Toast.LENGTH_LONG).show();
             FavoritesFragment.this.adsHelper.showInterstitial();
 
             if (progressDialog != null && progressDialog.isShowing())
@@ -162,9 +164,8 @@ public class FavoritesFragment extends BaseStatusFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // One failed copy drops the whole list, so no file is scanned, including copies
-                // already made.
-                newPaths = new ArrayList();
+                // One failed copy ends the loop. The copies already made are still scanned.
+                failed = true;
             }
 
             try {

@@ -311,11 +311,11 @@ public class SavedStoriesFragment extends Fragment {
             List<File> files = MediaAdapter.selectedFiles;
             Fragment fragment = SavedStoriesFragment.this;
             for (File file : files) {
-                // Only .jpg goes through the image table, and only .gif or .mp4 through the video
-                // table. Any other extension is skipped. A file is matched by its absolute path in
+                // .jpg and .gif go through the image table, and only .mp4 through the video table.
+                // Any other extension is skipped. A file is matched by its absolute path in
                 // the DATA column, and a file with no row there is left on disk. Only the first
                 // matching row is deleted.
-                if (file.getName().endsWith(".jpg")) {
+                if (file.getName().endsWith(".jpg") || file.getName().endsWith(".gif")) {
                     String[] projection = {MediaStore.Images.ImageColumns._ID};
                     String selection = MediaStore.Images.ImageColumns.DATA + " = ?";
                     String[] selectionArgs = new String[]{file.getAbsolutePath()};
@@ -328,7 +328,7 @@ public class SavedStoriesFragment extends Fragment {
                         contentResolver.delete(deleteUri, null, null);
                     }
                     c.close();
-                } else if (file.getName().endsWith(".gif") || file.getName().endsWith(".mp4")) {
+                } else if (file.getName().endsWith(".mp4")) {
                     String[] projection = {MediaStore.Video.Media._ID};
                     String selection = MediaStore.Video.Media.DATA + " = ?";
                     String[] selectionArgs = new String[]{file.getAbsolutePath()};

@@ -164,14 +164,19 @@ public class ImageViewerActivity extends InterstitialActivity {
                 String[] selectionArgs = new String[]{currentFile.getAbsolutePath()};
                 Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = getContentResolver();
-                // Looks up the MediaStore row whose _data equals this path. If no row matches,
-                // nothing is deleted, but the toast and finish() run either way.
+                // Looks up the MediaStore row whose _data equals this path.
                 Cursor query = contentResolver.query(contentUri, projection, "_data = ?", selectionArgs, null);
                 if (query.moveToFirst()) {
                     long id = query.getLong(query.getColumnIndexOrThrow("_id"));
                     contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
                 }
                 query.close();
+                // A file the media index does not list, such as a status in its hidden folder, is
+                // deleted directly. One that still stays keeps the viewer open.
+                if (currentFile.exists() && !currentFile.delete()) {
+                    Toast.makeText(ImageViewerActivity.this, "Error Please try again...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ImageViewerActivity.this, "Image deleted successfully", Toast.LENGTH_SHORT).show();
                 finish();
             };
@@ -196,8 +201,10 @@ public class ImageViewerActivity extends InterstitialActivity {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    // Any failure to start a viewer is only logged.
-                    intent.setDataAndType(Uri.parse("file://" + mediaFiles.get(viewPager.getCurrentItem()).getAbsolutePath()), "image/*");
+                    // Any failure to start a viewer is only logged. Since Android 7 a file:// URI
+                    // may not leave the app, so the viewer gets a readable content URI.
+                    intent.setDataAndType(FileProvider.getUriForFile(this, "brothers.statuses.provider", mediaFiles.get(viewPager.getCurrentItem())), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -126,11 +126,15 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
             public void onSeekProcessed() {
             }
 
+            private boolean retried;
+
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Log.v("VideoViewerActivity", "Listener-onPlayerError...");
-                // Every error runs this same sequence again on the same mediaSource. No count of
-                // attempts is kept.
+                // The first error runs this same sequence again on the same mediaSource. A second
+                // error leaves the player stopped.
+                if (retried) return;
+                retried = true;
                 player.stop();
                 player.prepare();
                 player.setPlayWhenReady(true);
@@ -254,18 +258,18 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
 
-            Uri uri = Uri.parse(a);
             try {
+                Uri uri = FileProvider.getUriForFile(this, "brothers.statuses.provider", new File(a));
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setPackage("com.whatsapp");
                 startActivity(Intent.createChooser(share, "Share using"));
             } catch (Exception e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                // shareVideo(true) runs only when starting the chooser threw.
+                shareVideo(true);
             }
-            // shareVideo(true) runs after the chooser in every case, including when starting the
-            // chooser threw.
-            shareVideo(true);
         });
 
         deleteLayout.setOnClickListener(view -> {
@@ -389,6 +393,10 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
             contentResolver.delete(deleteUri, null, null);
         }
         cursor.close();
+        // A file the media index does not list, such as a status in its hidden folder, is deleted
+        // directly. One that still stays is reported to DeleteClickListener as a failure.
+        if (videoFile.exists() && !videoFile.delete())
+            throw new IllegalStateException("Could not delete " + videoFile);
     }
 
     @Override

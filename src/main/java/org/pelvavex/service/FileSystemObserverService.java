@@ -32,8 +32,10 @@ public class FileSystemObserverService extends Service {
      * Assigned in onCreate, which runs before onStartCommand starts the watcher thread.
      */
     public AppPreferences tracker;
+    // The observer now watching. Only this field keeps it from being collected.
+    public FileObserver observer;
 
-    public void watchStatusFolder() {
+    public synchronized void watchStatusFolder() {
 
         // Fixed ID, so each new notification replaces the previous one. It differs from the
         // foreground ID 2.
@@ -78,6 +80,9 @@ public class FileSystemObserverService extends Service {
                 }
             }
         };
+        // A new start replaces the observer of the one before.
+        if (observer != null) observer.stopWatching();
+        observer = observ;
         observ.startWatching();
     }
 
@@ -170,7 +175,7 @@ public class FileSystemObserverService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Each start command adds another watcher thread and FileObserver.
+        // Each start command runs another watcher thread, which replaces the FileObserver.
         Thread thread = new Thread(this::watchStatusFolder);
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
@@ -190,6 +195,9 @@ public class FileSystemObserverService extends Service {
     public void onDestroy() {
 
         super.onDestroy();
+        synchronized (this) {
+            if (observer != null) observer.stopWatching();
+        }
 
     }
 

@@ -102,6 +102,7 @@ public class HomeScreenActivity extends InterstitialActivity
     public final void _openSecondFrag(String key) {
         StoriesTabsFragment fragment = new StoriesTabsFragment();
         fragment.statusPath = key;
+        statusFragment = fragment;
         MediaAdapter.selectedFiles = new ArrayList<>();
         MediaAdapter.selectionMode = false;
         replaceFragment(fragment);
@@ -124,8 +125,9 @@ public class HomeScreenActivity extends InterstitialActivity
 
 
     /**
-     * super.onBackPressed() is never called, so back never finishes the activity directly. Each
-     * press ends in the exit dialog, even one that only left selection mode or closed the drawer.
+     * super.onBackPressed() is never called, so back never finishes the activity directly. A press
+     * that leaves selection mode or closes the drawer does only that; any other shows the exit
+     * dialog.
      */
     @Override
     public void onBackPressed() {
@@ -140,10 +142,12 @@ public class HomeScreenActivity extends InterstitialActivity
             // The refresh intent is sent only after the flag and both selections are cleared, so
             // receivers see the cleared state.
             LocalBroadcastManager.getInstance(HomeScreenActivity.this).sendBroadcast(new Intent(StoriesTabsFragment.refreshAction));
+            return;
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
+            return;
         }
         showExitDialog();
     }

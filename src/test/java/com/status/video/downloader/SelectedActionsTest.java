@@ -97,6 +97,15 @@ public class SelectedActionsTest {
         DeviceSetup.idle();
     }
 
+    /** The files the media scanner was asked to index. */
+    private List<Uri> scanned() {
+        List<Uri> scanned = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()))
+                scanned.add(sent.getData());
+        return scanned;
+    }
+
     private void assertSelectionEnded() {
         assertFalse(MediaAdapter.selectionMode);
         assertTrue(MediaAdapter.selectedFiles.isEmpty());
@@ -115,15 +124,22 @@ public class SelectedActionsTest {
         assertArrayEquals(Files.readAllBytes(new File(dir, "c.jpg").toPath()), Files.readAllBytes(c.toPath()));
         assertArrayEquals(Files.readAllBytes(new File(dir, "a.jpg").toPath()), Files.readAllBytes(a.toPath()));
         assertFalse(new File(saved, "b.mp4").exists());
-        List<Uri> scanned = new ArrayList<>();
-        for (Intent sent : shadowOf(app).getBroadcastIntents())
-            if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()))
-                scanned.add(sent.getData());
-        assertEquals(Arrays.asList(Uri.fromFile(c), Uri.fromFile(a)), scanned);
+        assertEquals(Arrays.asList(Uri.fromFile(c), Uri.fromFile(a)), scanned());
         assertEquals("Media successfully saved to your gallery....", ShadowToast.getTextOfLatestToast());
         assertSelectionEnded();
         assertEquals(2, adapter(savedTab()).files.size());
         assertTrue(adapter(savedTab()).files.containsAll(Arrays.asList(a, c)));
+    }
+
+    @Test
+    public void saveThatFailsOnOneFileScansTheCopiesMadeAndSaysSo() throws Exception {
+        File dir = launchWith("GBWhatsApp/Media/.Statuses", "a.jpg", "b.mp4");
+        longPress(statusTab(), 0, 1);
+        assertTrue(new File(dir, "a.jpg").delete());
+        tapMenu(R.id.save_selected);
+
+        assertEquals(Arrays.asList(Uri.fromFile(new File(storage, "Status Video Saver/b.mp4"))), scanned());
+        assertEquals("Error Please try again...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.status.video.downloader.StatusListsTest.launch;
 import static com.status.video.downloader.StatusListsTest.page;
@@ -110,6 +111,12 @@ public class SelectionTest {
         item(home, 0, 0).performLongClick();
         assertEquals("1", title(home));
         assertEquals(Arrays.asList("w.jpg"), selected());
+
+        // back ends the selection of the folder now shown, and only that
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.app_name), title(home));
+        assertTrue(selected().isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

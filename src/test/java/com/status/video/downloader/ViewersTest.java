@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.pelvavex.whatsappstatussaver.whatsappstatussaver.HomeScreenActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -143,7 +146,9 @@ public class ViewersTest {
         Intent gallery = started();
         assertEquals(Intent.ACTION_VIEW, gallery.getAction());
         assertEquals("image/*", gallery.getType());
-        assertEquals(Uri.fromFile(a), gallery.getData());
+        assertEquals("brothers.statuses.provider", gallery.getData().getAuthority());
+        assertTrue(gallery.getData().getPath().endsWith("/a.jpg"));
+        assertTrue((gallery.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         viewer.findViewById(R.id.linear_layout_delete_image).performClick();
         confirmDelete();
@@ -201,10 +206,10 @@ public class ViewersTest {
         assertEquals(opened + 1, count());
 
         viewer.findViewById(R.id.linear_layout_whatsapp_video).performClick();
-        assertSharesFile(started(), "com.whatsapp", c);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("com.whatsapp", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        assertSharesFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT), "com.whatsapp", c);
+        assertNull(started());
         viewer.findViewById(R.id.linear_layout_share_video).performClick();
         assertSharesFile(started(), null, c);
 
@@ -212,6 +217,29 @@ public class ViewersTest {
         confirmDelete();
         assertFalse(c.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void videoViewerRetriesAnUnreadableVideoOnce() throws Exception {
+        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, tap(0)).setup().get();
+        for (int i = 0; i < 100 && playerErrors() < 2; i++)
+            playFor100ms();
+        for (int i = 0; i < 10; i++)
+            playFor100ms();
+        // the first error and the one retry's, then the player stays stopped
+        assertEquals(2, playerErrors());
+        assertEquals(Player.STATE_IDLE, viewer.player.getPlaybackState());
+    }
+
+    private static long playerErrors() {
+        return ShadowLog.getLogsForTag("VideoViewerActivity").stream()
+                .filter(log -> log.msg.equals("Listener-onPlayerError...")).count();
+    }
+
+    /** The player's threads wait on the main looper's clock. */
+    private static void playFor100ms() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
