@@ -90,7 +90,7 @@ public class HomeScreenActivity extends InterstitialActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     public float rating = 0;
-    public StoriesTabsFragment statusFragment;
+    public StoriesTabsFragment tabsFragment;
     public Toolbar toolbar;
     public c.e.d.m.j db;
 
@@ -99,10 +99,10 @@ public class HomeScreenActivity extends InterstitialActivity
      * Every call builds a new StoriesTabsFragment, so selections and scroll state from the
      * previous folder are not carried over.
      */
-    public final void _openSecondFrag(String key) {
+    public final void openStatusFolder(String statusPath) {
         StoriesTabsFragment fragment = new StoriesTabsFragment();
-        fragment.statusPath = key;
-        statusFragment = fragment;
+        fragment.statusPath = statusPath;
+        tabsFragment = fragment;
         MediaAdapter.selectedFiles = new ArrayList<>();
         MediaAdapter.selectionMode = false;
         replaceFragment(fragment);
@@ -137,8 +137,8 @@ public class HomeScreenActivity extends InterstitialActivity
             // selectionMode is accessed through the class, so it is one flag shared by every
             // adapter. It has to be reset here as well as the selections in both tabs.
             MediaAdapter.selectionMode = false;
-            this.statusFragment.statusFragment.resetSelection();
-            this.statusFragment.savedFragment.clearSelection();
+            this.tabsFragment.statusFragment.resetSelection();
+            this.tabsFragment.savedFragment.clearSelection();
             // The refresh intent is sent only after the flag and both selections are cleared, so
             // receivers see the cleared state.
             LocalBroadcastManager.getInstance(HomeScreenActivity.this).sendBroadcast(new Intent(StoriesTabsFragment.refreshAction));
@@ -167,13 +167,13 @@ public class HomeScreenActivity extends InterstitialActivity
         setSupportActionBar(toolbar);
         // The default FirebaseApp must already be initialised; without it an IllegalStateException
         // is thrown and onCreate fails. The database id used is "(default)".
-        FirebaseApp FF = FirebaseApp.getInstance();
-        if (FF == null) {
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        if (firebaseApp == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        c.e.b.c.c.q.j.b(FF, "Provided FirebaseApp must not be null.");
-        FF.a();
-        m firestoreComponent = FF.d.a(m.class);
+        c.e.b.c.c.q.j.b(firebaseApp, "Provided FirebaseApp must not be null.");
+        firebaseApp.a();
+        m firestoreComponent = firebaseApp.d.a(m.class);
         c.e.b.c.c.q.j.b(firestoreComponent, "Firestore component is not present.");
         db = firestoreComponent.a("(default)");
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -260,7 +260,6 @@ public class HomeScreenActivity extends InterstitialActivity
                     AdManager adManager = new AdManager();
                     SharedPreferences prefs =
                             getSharedPreferences("my_app", MODE_PRIVATE);
-                    SharedPreferences.Editor prefEditor = prefs.edit();
                     Gson gson = new Gson();
                     AdsModel adsModel;
                     // The snapshot listener writes asynchronously. The value read here can come
@@ -284,18 +283,15 @@ public class HomeScreenActivity extends InterstitialActivity
                     // This runs inside the same try. If it throws, the launch counter below is not
                     // incremented for this launch.
                     detectWhatsAppLocation();
-                    SharedPreferences prefs1 =
-                            getSharedPreferences("my_app",
-                                    MODE_PRIVATE);
-                    SharedPreferences.Editor prefEditor1 = prefs1.edit();
+                    SharedPreferences.Editor prefEditor = prefs.edit();
                     // The counter goes up once per onCreate. Because it is read back after
                     // commit(), the interstitial shows on the 5th, 10th, 15th… launch: a stored 4
                     // becomes 5, and 5 % 5 == 0.
-                    int d = prefs1.getInt("how_many_download",
+                    int launchCount = prefs.getInt("how_many_download",
                             0) + 1;
-                    prefEditor1.putInt("how_many_download", d);
-                    prefEditor1.commit();
-                    if (prefs1.getInt("how_many_download",
+                    prefEditor.putInt("how_many_download", launchCount);
+                    prefEditor.commit();
+                    if (prefs.getInt("how_many_download",
                             0) % 5 == 0)
                         HomeScreenActivity.this.adManager.showInterstitial();
                 } catch (Exception e) {
@@ -315,8 +311,7 @@ public class HomeScreenActivity extends InterstitialActivity
         super.onResume();
         try {
             if (hasStoragePermission()) {
-                SharedPreferences pref = getSharedPreferences("my_app", 0);
-                pref.edit();
+                SharedPreferences pref = getSharedPreferences("my_app", MODE_PRIVATE);
                 boolean notificationsEnabled = pref.getBoolean("ENABLE_NOTI", true);
                 if (notificationsEnabled) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
@@ -343,19 +338,19 @@ public class HomeScreenActivity extends InterstitialActivity
      * "CURRENT_WHATSAPP_LOCATION", and the title is set to match.
      */
     public final void detectWhatsAppLocation() {
-        // statusFragment is replaced on every call, so onBackPressed always clears selections on
+        // tabsFragment is replaced on every call, so onBackPressed always clears selections on
         // the fragment created last.
-        this.statusFragment = new StoriesTabsFragment();
+        this.tabsFragment = new StoriesTabsFragment();
         PackageManager pm = getPackageManager();
-        boolean bool = true;
+        boolean whatsappInstalled = true;
         try {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            bool = false;
+        } catch (PackageManager.NameNotFoundException e) {
+            whatsappInstalled = false;
         }
 
-        if (bool) {
-            this.statusFragment.statusPath = "/WhatsApp/Media/.Statuses";
+        if (whatsappInstalled) {
+            this.tabsFragment.statusPath = "/WhatsApp/Media/.Statuses";
             SharedPreferences.Editor editor =
                     getSharedPreferences("my_app", MODE_PRIVATE).edit();
             editor.putString("CURRENT_WHATSAPP_LOCATION", "/WhatsApp/Media/.Statuses");
@@ -365,15 +360,14 @@ public class HomeScreenActivity extends InterstitialActivity
             Objects.requireNonNull(getSupportActionBar())
                     .setTitle("Whatsapp Statuses");
         } else {
-            PackageManager pm1 = getPackageManager();
-            boolean bool1 = true;
+            boolean businessInstalled = true;
             try {
-                pm1.getPackageInfo("com.whatsapp.w4b", 1);
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException1) {
-                bool1 = false;
+                pm.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_ACTIVITIES);
+            } catch (PackageManager.NameNotFoundException e) {
+                businessInstalled = false;
             }
-            if (bool1) {
-                this.statusFragment.statusPath =
+            if (businessInstalled) {
+                this.tabsFragment.statusPath =
                         "/WhatsApp Business/Media/.Statuses";
                 SharedPreferences.Editor editor =
                         getSharedPreferences("my_app", MODE_PRIVATE).edit();
@@ -382,7 +376,7 @@ public class HomeScreenActivity extends InterstitialActivity
                 Objects.requireNonNull(getSupportActionBar())
                         .setTitle("Business Statuses");
             } else {
-                this.statusFragment.statusPath = "/GBWhatsApp/Media/.Statuses";
+                this.tabsFragment.statusPath = "/GBWhatsApp/Media/.Statuses";
                 SharedPreferences.Editor editor =
                         getSharedPreferences("my_app", MODE_PRIVATE).edit();
                 editor.putString("CURRENT_WHATSAPP_LOCATION", "/GBWhatsApp/Media/.Statuses");
@@ -391,7 +385,7 @@ public class HomeScreenActivity extends InterstitialActivity
                         .setTitle("GB Statuses");
             }
         }
-        replaceFragment(this.statusFragment);
+        replaceFragment(this.tabsFragment);
     }
 
     /**
@@ -461,15 +455,15 @@ public class HomeScreenActivity extends InterstitialActivity
         switch (item.getItemId()) {
             case R.id.whatsapp_saver:
                 Objects.requireNonNull(getSupportActionBar()).setTitle("Whatsapp Statuses");
-                _openSecondFrag("/WhatsApp/Media/.Statuses");
+                openStatusFolder("/WhatsApp/Media/.Statuses");
                 break;
             case R.id.business_whatsapp_saver:
                 Objects.requireNonNull(getSupportActionBar()).setTitle("Business Statuses");
-                _openSecondFrag("/WhatsApp Business/Media/.Statuses");
+                openStatusFolder("/WhatsApp Business/Media/.Statuses");
                 break;
             case R.id.gb_whatsapp_saver:
                 Objects.requireNonNull(getSupportActionBar()).setTitle("GB Statuses");
-                _openSecondFrag("/GBWhatsApp/Media/.Statuses");
+                openStatusFolder("/GBWhatsApp/Media/.Statuses");
                 break;
             case R.id.nav_policy:
                 openPrivacyPolicy();
@@ -553,10 +547,10 @@ public class HomeScreenActivity extends InterstitialActivity
                     pDialog.show();
                     FeedbackModel feedbackModel = new FeedbackModel();
                     // appVersion is the fixed string "3", not read from the package info.
-                    feedbackModel.appVersion = String.valueOf(3);
+                    feedbackModel.appVersion = "3";
                     feedbackModel.brand = Build.BRAND;
                     feedbackModel.manufacturer = Build.MANUFACTURER;
-                    feedbackModel.os = String.valueOf(Build.VERSION.RELEASE);
+                    feedbackModel.os = Build.VERSION.RELEASE;
                     feedbackModel.text = inString;
                     feedbackModel.rating = rating;
                     feedbackModel.email = value;
@@ -579,7 +573,8 @@ public class HomeScreenActivity extends InterstitialActivity
                     String userId = u.a();
                     c.e.b.c.c.q.j.b(userId, "Provided document path must not be null.");
                     c.e.d.m.e0.m documentPath =
-                            (c.e.d.m.e0.m) feedbackRef.a.e.a(c.e.d.m.e0.m.b(userId));
+                            feedbackRef.a.e.a(c.e.d.m.e0.m.b(userId));
+
                     if (documentPath.p() % 2 != 0) {
                         throw new IllegalArgumentException(
                                 "Invalid document reference. Document references must have an even number of segments, but "

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: banners fall back, interstitials load by the ads count and show by the counters, not while premium. */
+/** Banners fall back, interstitials load by the ads count and show by the counters, not while premium. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule
@@ -77,7 +77,7 @@ public class AdsTest {
     /** Sets the counter, taps Home's item at position and starts the viewer with the intent. */
     private <T extends Activity> ActivityController<T> open(Class<T> viewer, int position, int count) {
         prefs.edit().putInt("how_many_download", count).commit();
-        RecyclerView list = home.statusFragment.statusFragment.getView().findViewById(R.id.recycle_view_home_favorite);
+        RecyclerView list = home.tabsFragment.statusFragment.getView().findViewById(R.id.recycle_view_home_favorite);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemThumbnailView).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(viewer.getName(), intent.getComponent().getClassName());

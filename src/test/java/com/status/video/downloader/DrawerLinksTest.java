@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (rest): the drawer's share, policy, rate and exit items and the toolbar's privacy item. */
+/** The drawer's share, policy, rate and exit items and the toolbar's privacy item. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLinksTest {
     private static final String POLICY = "https://privacy-policy.example/";

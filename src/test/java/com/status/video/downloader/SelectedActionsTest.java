@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: save, share and delete the statuses selected in the Status and Saved tabs. */
+/** Save, share and delete the statuses selected in the Status and Saved tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedActionsTest {
     @Rule
@@ -60,13 +60,13 @@ public class SelectedActionsTest {
     }
 
     private Fragment statusTab() {
-        return home.statusFragment.statusFragment;
+        return home.tabsFragment.statusFragment;
     }
 
     private Fragment savedTab() {
-        home.statusFragment.viewPager.setCurrentItem(1);
+        home.tabsFragment.viewPager.setCurrentItem(1);
         DeviceSetup.idle();
-        return home.statusFragment.savedFragment;
+        return home.tabsFragment.savedFragment;
     }
 
     private MediaAdapter adapter(Fragment tab) {

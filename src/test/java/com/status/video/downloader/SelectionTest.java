@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: selecting statuses with long presses, clicks and the select-all box. */
+/** Selecting statuses with long presses, clicks and the select-all box. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
     @Rule

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the status folder picked at launch, the Status and Saved tabs' lists, the drawer. */
+/** The status folder picked at launch, the Status and Saved tabs' lists, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListsTest {
     static final String GB = "/GBWhatsApp/Media/.Statuses";

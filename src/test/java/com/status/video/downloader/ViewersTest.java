@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: a tap on a Home item opens its viewer; save, share, delete and the rest. */
+/** A tap on a Home item opens its viewer; save, share, delete and the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
     @Rule
@@ -85,7 +85,7 @@ public class ViewersTest {
     }
 
     private Intent tap(int position) {
-        return tap(((HomeScreenActivity) home).statusFragment.statusFragment.getView(), position);
+        return tap(((HomeScreenActivity) home).tabsFragment.statusFragment.getView(), position);
     }
 
     private int count() {
@@ -179,9 +179,9 @@ public class ViewersTest {
     @Test
     public void savedImageListsTheSavedFolderWithoutSave() throws Exception {
         HomeScreenActivity h = (HomeScreenActivity) home;
-        h.statusFragment.viewPager.setCurrentItem(1);
+        h.tabsFragment.viewPager.setCurrentItem(1);
         DeviceSetup.idle();
-        Intent intent = tap(h.statusFragment.savedFragment.getView(), 0);
+        Intent intent = tap(h.tabsFragment.savedFragment.getView(), 0);
         assertTrue(intent.getBooleanExtra("isSaved", false));
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
         assertEquals(View.GONE, viewer.findViewById(R.id.linear_layout_download_image).getVisibility());
