@@ -124,7 +124,7 @@ public class FavoritesFragment extends BaseStatusFragment {
         protected Void doInBackground(Void... voids) {
             // Iterates the shared selection in place, so it must not be replaced until
             // onPostExecute.
-            List<File> tempList = (List<File>) MediaAdapter.selectedFiles;
+            List<File> tempList = MediaAdapter.selectedFiles;
             List newPaths = new ArrayList();
             try {
 
@@ -290,7 +290,7 @@ public class FavoritesFragment extends BaseStatusFragment {
                         }
                         Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                         shareIntent.setType("*/*");
-                        shareIntent.addFlags(1);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
 
                         startActivity(shareIntent);
@@ -305,7 +305,7 @@ public class FavoritesFragment extends BaseStatusFragment {
                             }
                             Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                             shareIntent.setType("*/*");
-                            shareIntent.addFlags(1);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris2);
                             startActivity(shareIntent);
 
@@ -400,7 +400,7 @@ public class FavoritesFragment extends BaseStatusFragment {
             // Both branches hand the list to the adapter, so an empty result also clears the grid;
             // only the empty view's visibility differs.
             if (files.size() > 0) {
-                FavoritesFragment.this.emptyView.setVisibility(8);
+                FavoritesFragment.this.emptyView.setVisibility(View.GONE);
                 MediaAdapter mediaAdapter = FavoritesFragment.this.adapter;
                 mediaAdapter.files = files;
                 mediaAdapter.notifyDataSetChanged();
@@ -409,7 +409,7 @@ public class FavoritesFragment extends BaseStatusFragment {
             MediaAdapter mediaAdapter2 = FavoritesFragment.this.adapter;
             mediaAdapter2.files = files;
             mediaAdapter2.notifyDataSetChanged();
-            FavoritesFragment.this.emptyView.setVisibility(0);
+            FavoritesFragment.this.emptyView.setVisibility(View.VISIBLE);
         }
 
         @Override

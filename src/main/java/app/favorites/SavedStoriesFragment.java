@@ -73,23 +73,21 @@ public class SavedStoriesFragment extends Fragment {
     public SelectionListener selectionListener = new SelectionListener() {
         @Override
         public void onSelectionChanged(boolean active) {
-            final Menu saveFragmentState = SavedStoriesFragment.this.optionsMenu;
+            final Menu menu = SavedStoriesFragment.this.optionsMenu;
             if (active) {
-                if (saveFragmentState == null) return;
-                saveFragmentState.clear();
+                if (menu == null) return;
+                menu.clear();
 
-                new MenuInflater(SavedStoriesFragment.this.requireContext());
-                SavedStoriesFragment.this.optionsMenu = saveFragmentState;
                 try {
                     // The toolbar title shows the selection count, so three selected files give
                     // the title "3". Any failure here or while inflating is only printed, and the
                     // menu stays in whatever state it reached.
                     Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(MediaAdapter.selectedFiles.size() + "");
-                    SavedStoriesFragment.this.requireActivity().getMenuInflater().inflate(R.menu.context_menu_saved, saveFragmentState);
-                    final MenuItem checkAllItem = saveFragmentState.findItem(R.id.check_all);
+                    SavedStoriesFragment.this.requireActivity().getMenuInflater().inflate(R.menu.context_menu_saved, menu);
+                    final MenuItem checkAllItem = menu.findItem(R.id.check_all);
                     // Sharing and deleting stay available on this page, but the save action is
                     // hidden.
-                    MenuItem saveSelected = saveFragmentState.findItem(R.id.save_selected);
+                    MenuItem saveSelected = menu.findItem(R.id.save_selected);
                     if (saveSelected != null) {
                         saveSelected.setVisible(false);
                     }
@@ -105,8 +103,8 @@ public class SavedStoriesFragment extends Fragment {
                 }
             } else {
                 // Leaving selection mode empties the menu and restores the app name as the title.
-                if (saveFragmentState == null) return;
-                saveFragmentState.clear();
+                if (menu == null) return;
+                menu.clear();
                 try {
                     Objects.requireNonNull(((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(SavedStoriesFragment.this.getString(R.string.app_name));
                 } catch (Exception e) {
@@ -196,16 +194,15 @@ public class SavedStoriesFragment extends Fragment {
                 builder.setMessage(message);
                 // Both tasks use AsyncTask's default serial executor, so the reload's background
                 // work starts only after the deletes have finished.
-                DialogInterface.OnClickListener var4 = (dialog, which) -> {
+                DialogInterface.OnClickListener deleteListener = (dialog, which) -> {
                     new SavedStoriesFragment.DeleteMediaTask().execute();
                     new LoadMediaTask().execute();
                 };
-                String var5 = "Delete";
-                builder.setPositiveButton(var5, var4);
-                DialogInterface.OnClickListener var6 =
+                builder.setPositiveButton("Delete", deleteListener);
+                DialogInterface.OnClickListener cancelListener =
                         (dialog, which) -> dialog.cancel();
-                String var7 = "Cancel";
-                builder.setNegativeButton(var7, var6);
+                builder.setNegativeButton("Cancel", cancelListener);
+
                 builder.show();
             } else {
                 Toast.makeText(SavedStoriesFragment.this.requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();
@@ -224,7 +221,7 @@ public class SavedStoriesFragment extends Fragment {
                             new Intent("android.intent.action.SEND_MULTIPLE");
                     // A selection can mix images and videos, so no narrower type is given.
                     sendIntent.setType("*/*");
-                    sendIntent.addFlags(1);
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     this.startActivity(sendIntent);
                 } catch (Exception e) {
@@ -239,7 +236,7 @@ public class SavedStoriesFragment extends Fragment {
                         final Intent sendIntent =
                                 new Intent("android.intent.action.SEND_MULTIPLE");
                         sendIntent.setType("*/*");
-                        sendIntent.addFlags(1);
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                         this.startActivity(sendIntent);
                     } catch (Exception ignored) {

@@ -27,8 +27,7 @@ public class StoriesTabsFragment extends Fragment {
     public SavedStoriesFragment savedFragment;
     public ViewPager viewPager;
     /**
-     * Action broadcast after deletions. onCreate registers the same string literally, so both must
-     * change together.
+     * Action broadcast after deletions.
      */
     public static String refreshAction = "com.refresh";
     public String statusPath;
@@ -64,9 +63,7 @@ public class StoriesTabsFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 // Both pages are reset, since selection state is shared through MediaAdapter's
                 // static fields.
-                boolean active = MediaAdapter.selectionMode;
-                if (active || MediaAdapter.selectionMode) {
-                    MediaAdapter.selectionMode = false;
+                if (MediaAdapter.selectionMode) {
                     MediaAdapter.selectionMode = false;
                     statusFragment.resetSelection();
                     savedFragment.clearSelection();
@@ -99,7 +96,8 @@ public class StoriesTabsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter("com.refresh"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter(refreshAction));
+
     }
 
     /**
