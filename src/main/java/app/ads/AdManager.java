@@ -61,7 +61,7 @@ public class AdManager {
      * Clears the layout and puts one banner in it. If that banner fails, the failure callback puts
      * a fallback banner in its place.
      */
-    public void showBanner(final Context context, final LinearLayout layout, String bannerId, c.e.b.c.a.e_2 adSaze){
+    public void showBanner(final Context context, final LinearLayout layout, String bannerId, c.e.b.c.a.e_2 adSize){
         /**
          *  Remove all other views from banner
          */
@@ -74,9 +74,10 @@ public class AdManager {
         }
 
         f_2 adView = new f_2(context);
-        // Any non-null adSaze selects e_2.h and null selects e_2.l. The passed value itself is
+        // Any non-null adSize selects e_2.h and null selects e_2.l. The passed value itself is
         // never applied.
-        adView.setAdSize(adSaze!=null?c.e.b.c.a.e_2.h:c.e.b.c.a.e_2.l);
+        adView.setAdSize(adSize!=null?c.e.b.c.a.e_2.h:c.e.b.c.a.e_2.l);
+
         adView.setAdUnitId(bannerId);
 
         /**
@@ -176,7 +177,6 @@ public class AdManager {
         /**
          * loading ads
          */
-        interstitialAd = new i(context);
         interstitialAd = new i(context);
         interstitialAd.a(intertAdId);
         d_2 adRequest = new d_2.a_2().a();

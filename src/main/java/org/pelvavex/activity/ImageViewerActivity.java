@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -57,7 +59,7 @@ public class ImageViewerActivity extends InterstitialActivity {
     public void onCreate(Bundle bundle) {
         // requestWindowFeature must run before setContentView or the platform throws, so the
         // window setup comes before super.onCreate.
-        requestWindowFeature(1);//it wont show title bar
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         saveCounter = new AppPreferences(this);
@@ -72,10 +74,10 @@ public class ImageViewerActivity extends InterstitialActivity {
 
         setContentView(R.layout.activity_image_viewer);
 
-        LinearLayout mShareImageLayout = (LinearLayout) findViewById(R.id.linear_layout_whatsapp_image);
-        LinearLayout mSaveImageLayout = (LinearLayout) findViewById(R.id.linear_layout_download_image);
-        LinearLayout mShareMoreImageLayout = (LinearLayout) findViewById(R.id.linear_layout_share_image);
-        LinearLayout mDeleteImageLayout = (LinearLayout) findViewById(R.id.linear_layout_delete_image);
+        LinearLayout mShareImageLayout = findViewById(R.id.linear_layout_whatsapp_image);
+        LinearLayout mSaveImageLayout = findViewById(R.id.linear_layout_download_image);
+        LinearLayout mShareMoreImageLayout = findViewById(R.id.linear_layout_share_image);
+        LinearLayout mDeleteImageLayout = findViewById(R.id.linear_layout_delete_image);
 
 
         String intentKey;
@@ -90,10 +92,10 @@ public class ImageViewerActivity extends InterstitialActivity {
             intentKey = getIntent().getStringExtra("key_type");
         }
         mediaFiles = StatusFileScanner.listFiles(intentKey);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolimageviewer);
+        Toolbar toolbar = findViewById(R.id.toolimageviewer);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new ImagePagerAdapter(this, mediaFiles));
 
         // With no extras, requireNonNull throws and the toast shows, leaving currentFile null.
@@ -237,7 +239,7 @@ public class ImageViewerActivity extends InterstitialActivity {
             if (shareImages){
                 intent.setPackage("com.whatsapp");
             }
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             startActivity(intent);
         } catch (Exception e1) {
@@ -248,7 +250,7 @@ public class ImageViewerActivity extends InterstitialActivity {
                 if (shareImages){
                     intent.setPackage("com.whatsapp.w4b");
                 }
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 startActivity(intent);
 
@@ -261,7 +263,7 @@ public class ImageViewerActivity extends InterstitialActivity {
                         intent.setPackage("com.gbwhatsapp");
                     }
 
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(intent);
                 } catch (Exception e3) {

@@ -70,7 +70,7 @@ public class PermissionActivity extends AppCompatActivity implements ActivityCom
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_permission);
-        allowPermissionCard = (CardView) findViewById(R.id.card_view_allow_permission);
+        allowPermissionCard = findViewById(R.id.card_view_allow_permission);
         allowPermissionCard.setOnClickListener(view -> {
             // Below M, permissions come with install, so the tap does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -104,7 +104,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home)
+ {
             getOnBackPressedDispatcher().onBackPressed();
             // Applies the same back animations as onBackPressed.
             overridePendingTransition( R.anim.back_enter, R.anim.back_exit);

@@ -78,8 +78,7 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
         player = new SimpleExoPlayer.Builder(this).build();
 
 
-        PlayerView simpleExoPlayerView = new PlayerView(this);
-        simpleExoPlayerView = findViewById(R.id.player_view);
+        PlayerView simpleExoPlayerView = findViewById(R.id.player_view);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
 
@@ -288,9 +287,8 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
         });
         //GettingBannerAd
         LinearLayout adLayout = findViewById(R.id.bottom_banner);
-        AdManager AdManager = new AdManager();
+        AdManager bannerAdManager = new AdManager();
         SharedPreferences mPrefs = this.getSharedPreferences("my_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor = mPrefs.edit();
         AdsModel adsModel;
         try {
             // An empty string, a null parse result or any parse exception all fall back to a
@@ -304,7 +302,8 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
         } catch (Exception e) {
             adsModel = new AdsModel();
         }
-        AdManager.showBanner(this,adLayout,adsModel.getAdmobBanner(),null);
+        bannerAdManager.showBanner(this,adLayout,adsModel.getAdmobBanner(),null);
+
     }
 
     @SuppressWarnings("deprecation")

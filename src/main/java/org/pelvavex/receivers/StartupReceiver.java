@@ -38,9 +38,7 @@ public class StartupReceiver extends BroadcastReceiver {
     }
 
     public final void startObserverService(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = context.getSharedPreferences("my_app", 0);
-        SharedPreferences.Editor editor = pref.edit();
+        SharedPreferences pref = context.getSharedPreferences("my_app", Context.MODE_PRIVATE);
 
         // A missing ENABLE_NOTI key counts as enabled. The running check keeps a second start from
         // adding another watcher.

@@ -155,7 +155,7 @@ public class FileSystemObserverService extends Service {
 
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText("You will be notified of new statuses");
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             // Notification category of a running background service
             builder.setCategory("service");
             builder.setContentIntent(pendingIntent);
