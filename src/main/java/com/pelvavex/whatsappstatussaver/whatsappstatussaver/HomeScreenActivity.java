@@ -355,7 +355,7 @@ public class HomeScreenActivity extends InterstitialActivity
                     getSharedPreferences("my_app", MODE_PRIVATE).edit();
             editor.putString("CURRENT_WHATSAPP_LOCATION", "/WhatsApp/Media/.Statuses");
             editor.commit();
-            // Objects.requireNonNull throws NullPointerException if j() returns null. Here that is
+            // Objects.requireNonNull throws NullPointerException without an action bar. Here that is
             // caught by the try in onCreate.
             Objects.requireNonNull(getSupportActionBar())
                     .setTitle("Whatsapp Statuses");
@@ -547,7 +547,7 @@ public class HomeScreenActivity extends InterstitialActivity
                     pDialog.show();
                     FeedbackModel feedbackModel = new FeedbackModel();
                     // appVersion is the fixed string "3", not read from the package info.
-                    feedbackModel.appVersion = "3";
+                    feedbackModel.appVersion = String.valueOf(3);
                     feedbackModel.brand = Build.BRAND;
                     feedbackModel.manufacturer = Build.MANUFACTURER;
                     feedbackModel.os = Build.VERSION.RELEASE;
