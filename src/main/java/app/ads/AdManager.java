@@ -77,7 +77,6 @@ public class AdManager {
         // Any non-null adSize selects e_2.h and null selects e_2.l. The passed value itself is
         // never applied.
         adView.setAdSize(adSize!=null?c.e.b.c.a.e_2.h:c.e.b.c.a.e_2.l);
-
         adView.setAdUnitId(bannerId);
 
         /**

@@ -202,7 +202,6 @@ public class SavedStoriesFragment extends Fragment {
                 DialogInterface.OnClickListener cancelListener =
                         (dialog, which) -> dialog.cancel();
                 builder.setNegativeButton("Cancel", cancelListener);
-
                 builder.show();
             } else {
                 Toast.makeText(SavedStoriesFragment.this.requireContext(), "Please select at least one story.", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,6 @@ public class ImagePagerAdapter extends PagerAdapter {
             Glide.with(container.getContext())
                     .load(files.get(position).getAbsolutePath())
                     .error(R.drawable.placeholder)
-
                     .placeholder(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);

@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;

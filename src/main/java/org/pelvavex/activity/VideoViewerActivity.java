@@ -303,7 +303,6 @@ public class VideoViewerActivity extends InterstitialActivity implements VideoRe
             adsModel = new AdsModel();
         }
         bannerAdManager.showBanner(this,adLayout,adsModel.getAdmobBanner(),null);
-
     }
 
     @SuppressWarnings("deprecation")

@@ -574,7 +574,6 @@ public class HomeScreenActivity extends InterstitialActivity
                     c.e.b.c.c.q.j.b(userId, "Provided document path must not be null.");
                     c.e.d.m.e0.m documentPath =
                             feedbackRef.a.e.a(c.e.d.m.e0.m.b(userId));
-
                     if (documentPath.p() % 2 != 0) {
                         throw new IllegalArgumentException(
                                 "Invalid document reference. Document references must have an even number of segments, but "
